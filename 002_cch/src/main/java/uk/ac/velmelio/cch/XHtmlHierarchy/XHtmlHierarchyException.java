@@ -1,0 +1,9 @@
+package uk.ac.velmelio.cch.XHtmlHierarchy;
+
+public class XHtmlHierarchyException extends Exception {
+
+	public XHtmlHierarchyException(String message) {
+		super(message);
+	}
+
+}
