@@ -20,6 +20,7 @@ import org.apache.log4j.LogManager;
 import org.apache.log4j.Logger;
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.analysis.standard.StandardAnalyzer;
+import org.apache.lucene.document.DateTools;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.IndexWriter;
@@ -659,8 +660,8 @@ public class IndexManager
         if(file != null && file.exists())
         {
             // The input file's timestamp is compared with the "modified" value stored in the index
-            // when the document was added.
-            long fileModified = file.lastModified();
+            // when the document was added, at the second resolution it is stored with.
+            String fileModified = DateTools.timeToString(file.lastModified(), DateTools.Resolution.SECOND);
 
             SAXReader saxReader = new SAXReader();
 
@@ -680,7 +681,7 @@ public class IndexManager
 
             TermDocs termDocs = indexReader.termDocs(fileIdTerm);
             
-            if(termDocs != null)
+            if(termDocs != null && termDocs.next())
             {
                 int docPos = termDocs.doc();
 
@@ -691,24 +692,14 @@ public class IndexManager
                     // check modified time
                     String docModifiedStr = (String)document.get("modified");
 
-                    // The default is one less than the file time, so a document without a usable
-                    // modified field is always treated as stale. For example, with a file at 5000
-                    // and no field, 4999 is used and the document is deleted.
-                    long docModified = fileModified - 1;
-
-                    if(docModifiedStr != null && docModifiedStr.length() > 0)
-                    {
-                        // A value that is not numeric throws NumberFormatException, which delete
-                        // logs before moving on to the next file.
-                        docModified = Long.parseLong(docModifiedStr);
-                    }
-
-                    if(fileModified > docModified)
+                    // Both times are yyyyMMddHHmmss strings, so they compare as text. A document
+                    // without a usable modified field is always treated as stale.
+                    if(docModifiedStr == null || fileModified.compareTo(docModifiedStr) > 0)
                     {
                         logger.debug("removing document from index: " + fileId);
 
-                        // The document is only marked deleted. indexFile re-adds any document it
-                        // finds marked this way, with the new timestamp.
+                        // The document is only marked deleted. indexFile no longer finds it and
+                        // re-adds it with the new timestamp.
                         indexReader.deleteDocument(docPos);
                     }
                 }
@@ -856,14 +847,15 @@ public class IndexManager
 
                 TermDocs termDocs = indexReader.termDocs(fileIdTerm);
 
-                if(termDocs != null)
+                // termDocs only finds live documents, so a document the delete pass removed as
+                // stale, or a new one, is added. A live document is left alone because its
+                // timestamp was not newer.
+                if(termDocs != null && termDocs.next())
                 {
                     int docPos = termDocs.doc();
 
                     if(docPos >= 0)
                     {
-                        // A document the delete pass removed as stale is re-added. A live document
-                        // is left alone because its timestamp was not newer.
                         if(indexReader.isDeleted(docPos)) // was previously deleted
                         {
                             logger.debug("updating the index with: " + fileId);

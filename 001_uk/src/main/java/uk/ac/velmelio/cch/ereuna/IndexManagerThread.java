@@ -84,8 +84,8 @@ public class IndexManagerThread
     {
         logger.info("stoping the worker thread");
 
-        // Stopping only clears the flags. The worker exits after its current manage call or sleep
-        // ends, which can take up to 10 minutes.
+        // Stopping clears the flags and interrupts the worker's sleep; a manage call under way
+        // finishes first.
         setActive(false);
 
         if(worker != null)
@@ -127,6 +127,8 @@ public class IndexManagerThread
             logger.info("stoping the worker thread");
 
             active = false;
+
+            interrupt();
         }
 
         /**
