@@ -117,7 +117,7 @@ public class EreunaServlet extends HttpServlet {
 			primarySearcher.close();
 
 			IndexSearcher secondarySearcher = (IndexSearcher) getServletContext().getAttribute(envPrefix + IndexConstants.SECONDARY_INDEX_SEARCHER);
-			secondarySearcher.close();
+			secondarySearcher.close(IndexSearcher.SECONDARY_INDEX);
 
 		} catch (IOException e) {
 			e.printStackTrace();
