@@ -58,13 +58,13 @@ public class FormElementBoolean extends FormElementBase {
 						value = setValFromString(valstr); }
 
     /**
-     * Only null or displayNull gives null; displayTrue or "-1" gives true; any other text,
+     * Only null, displayNull or the drop-down's empty null option gives null; displayTrue or "-1" gives true; any other text,
      * including displayFalse and "0", gives false.
      */
     private Boolean setValFromString(String valstr)
     { Boolean rslt;
       if (valstr == null) rslt = null;
-         else if (valstr.equals(displayNull)) rslt = null;
+         else if (valstr.equals(displayNull) || valstr.equals("")) rslt = null;
                  else if (valstr.equals(displayTrue)) rslt = new Boolean(true);
                          else if (valstr.equals("-1")) rslt = new Boolean(true);
                                  else rslt = new Boolean(false);

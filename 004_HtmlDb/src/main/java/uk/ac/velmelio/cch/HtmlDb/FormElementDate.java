@@ -44,8 +44,12 @@ public class FormElementDate extends FormElementBase {
 
     public void   setValue(Date parm)                  { value = parm; }
 
-    // string values are ignored
-    public void   setValue(String valstr)              { }
+    /**
+     * Reads the yyyy-mm-dd form that AsHidden writes; other text, the empty value
+     * included, gives null.
+     */
+    public void   setValue(String valstr)              { try { value = Date.valueOf(valstr.trim()); }
+                                                         catch (IllegalArgumentException e) { value = null; } }
 
     public String AsHidden() { StringBuffer rslt;
 

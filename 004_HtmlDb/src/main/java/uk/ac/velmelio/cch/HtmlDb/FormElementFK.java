@@ -54,10 +54,6 @@ public class FormElementFK extends FormElementInteger {
 				     		      separator = " ";
 			    			      resetItems(val); }
 
-    /**
-     * Unlike the other constructors, this one starts with an empty selection even though val is
-     * set.
-     */
     public FormElementFK(String    nme,
 	                     int       val,
                          BaseQuery opts)           { super(nme, val);
@@ -65,7 +61,7 @@ public class FormElementFK extends FormElementInteger {
                                                      allowNull = false;
                                                      displayNull = "";
                                                      separator = " ";
-                                                     selectedItems = new HashSet(); }
+                                                     resetItems(new Integer(val)); }
 
   public void setValue(int parm)                   { super.setValue(parm);
                                                      resetItems(new Integer(parm)); }

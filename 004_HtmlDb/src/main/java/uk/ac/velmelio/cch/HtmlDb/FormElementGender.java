@@ -89,7 +89,7 @@ public class FormElementGender extends FormElementBase
 
 	public void setValue(DBString parm)
 	{
-		value = parm.toString();
+		value = parm.getString();
 	}
 
 	public void setAllowNull(boolean parm)

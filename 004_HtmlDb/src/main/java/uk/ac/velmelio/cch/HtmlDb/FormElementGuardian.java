@@ -75,7 +75,7 @@ public class FormElementGuardian extends FormElementBase
 
 	public void setValue(DBString parm)
 	{
-		value = parm.toString();
+		value = parm.getString();
 	}
 
 	public void setSeparator(String parm)

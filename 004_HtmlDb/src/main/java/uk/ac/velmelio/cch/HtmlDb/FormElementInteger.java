@@ -89,11 +89,13 @@ public class FormElementInteger extends FormElementBase
 	public void setValue(int parm)
 	{
 		value = new Integer(parm);
+		strValue = value.toString();
 	}
 
 	public void setValue(Integer parm)
 	{
 		value = parm;
+		strValue = (parm == null) ? null : parm.toString();
 	}
 
 	public void setValue(String valstr)

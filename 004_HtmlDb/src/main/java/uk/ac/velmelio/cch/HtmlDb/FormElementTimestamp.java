@@ -40,10 +40,19 @@ public class FormElementTimestamp extends FormElementBase
 	}
 
 	/**
-	 * Accepts the string and does nothing, so the value stays as it was.
+	 * Reads the form that AsHidden writes (Timestamp.valueOf); other text, the empty value
+	 * included, gives null.
 	 */
 	public void setValue(String parm)
-	{}
+	{
+		try
+		{
+			value = Timestamp.valueOf(parm.trim());
+		} catch (IllegalArgumentException e)
+		{
+			value = null;
+		}
+	}
 
 	/**
 	 * Returns null rather than an empty string when no value is set.
@@ -89,7 +98,7 @@ public class FormElementTimestamp extends FormElementBase
 	}
 
 	/**
-	 * A plain timestamp element renders as hidden, since setValue(String) ignores edits.
+	 * A plain timestamp element renders as hidden.
 	 */
 	@Override
 	public String toString()

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 /**
  * interface which should be implemented by the table object
  */
-public interface ILoadableFromResultSet
+public interface ILoadableFromResultSet extends AuthorityListItem
 {
 	/**
 	 * sets the object from a JDBC ResultSet
