@@ -28,7 +28,7 @@ public class DBHTMLString extends DBString {
 	if( val == null )
 	    return "";
 	if( AttrVal == null )
-	    AttrVal = update( val, '"', "&dquote;" );
+	    AttrVal = update( val, '"', "&quot;" );
 	return AttrVal;
     }
 }

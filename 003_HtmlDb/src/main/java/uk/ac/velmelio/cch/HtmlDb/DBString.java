@@ -83,7 +83,7 @@ public class DBString {
 	    return "";
 	if( AttrVal == null ) {
 	    AttrVal = update( val, '&', "&amp;" );
-	    AttrVal = update( AttrVal, '"', "&dquote;" );
+	    AttrVal = update( AttrVal, '"', "&quot;" );
 	}
 	return AttrVal;
     }

@@ -94,7 +94,7 @@ public class FormElementBigDecimal extends FormElementBase {
     private String displayValue() {
 	if( value == null )
 	    return (strValue == null) ? "" : strValue;
-	if( zeroIsEmpty && (value.intValue() == 0) )
+	if( zeroIsEmpty && (value.signum() == 0) )
 	    return "";
 	return value.toString();
     }

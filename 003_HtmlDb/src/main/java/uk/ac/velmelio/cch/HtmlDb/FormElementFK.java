@@ -78,7 +78,7 @@ public class FormElementFK extends FormElementInteger
         allowNull = false;
         displayNull = "";
         separator = " ";
-        selectedItems = new HashSet();
+        resetItems(new Integer(val));
       }
     
     public void setValue(int parm)

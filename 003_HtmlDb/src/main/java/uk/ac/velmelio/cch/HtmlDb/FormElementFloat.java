@@ -116,7 +116,7 @@ public class FormElementFloat extends FormElementBase
 						return "";
 					else
 						return strValue;
-				if (zeroIsEmpty && (value.intValue() == 0))
+				if (zeroIsEmpty && (value.floatValue() == 0))
 					return "";
 				else
 					return value.toString();

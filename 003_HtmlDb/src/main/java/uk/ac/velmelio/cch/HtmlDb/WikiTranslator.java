@@ -84,8 +84,9 @@ public class WikiTranslator
 	// read a unicode character from the wiki string, advancing the position.
 	private int nextToken()
 	{
-		// Returns -1 at the end without advancing charPos.
-		if (charPos>=wikiString.length()) return -1;
+		// Returns -1 at the end, still advancing charPos so that a handler's reRead steps back
+		// to the end and not onto its own mark.
+		if (charPos>=wikiString.length()) { charPos++; return -1; }
 		return wikiString.codePointAt(charPos++);
 	}
 	
@@ -246,7 +247,7 @@ public class WikiTranslator
 					reRead();
 					return "<HR />";
 				}
-				else reRead();
+				else reRead(2);
 			}
 			else reRead();
 		}

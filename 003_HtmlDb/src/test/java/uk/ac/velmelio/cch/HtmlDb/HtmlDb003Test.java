@@ -1,0 +1,76 @@
+package uk.ac.velmelio.cch.HtmlDb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import uk.ac.velmelio.cch.HtmlDb.HtmlDbExample.Row;
+import uk.ac.velmelio.cch.HtmlDb.HtmlDbExample.RowQuery;
+
+/** 003's own versions of the elements and the query; the query runs against MariaDB. */
+public class HtmlDb003Test {
+
+	@Test
+	public void escapesAttributesWithHtmlEntities() {
+		assertEquals("Tom &amp; &quot;J&quot;", new DBString("Tom & \"J\"").getHTMLAttribute());
+		assertEquals("<i>&quot;x&quot;</i>", new DBHTMLString("<i>\"x\"</i>").getHTMLAttribute());
+		assertEquals("O\\'Neil", new DBString("O'Neil").getSQLString());
+		assertEquals("<INPUT TYPE=\"hidden\" NAME=\"t\" Class=\"\" VALUE=\"a &quot;b&quot;\">",
+				new FormElementTextual("t", "a \"b\"").AsHidden());
+	}
+
+	@Test
+	public void floatAndBigDecimalShowFractionsBelowOne() {
+		FormElementFloat f = new FormElementFloatField("weight", 0.5f);
+		assertEquals("0.5", f.AsDisplay());
+		assertTrue(f.AsField().contains("VALUE=\"0.5\""));
+		f.setValueFromRequest(TestRequest.of("weight", "0.25"), "weight");
+		assertEquals("<INPUT TYPE=\"hidden\" NAME=\"weight\" Class=\"\" VALUE=\"0.25\">", f.AsHidden());
+		f.setValue(0f);
+		assertEquals("", f.AsDisplay());
+
+		FormElementBigDecimal d = new FormElementBigDecimalField("price", new BigDecimal("0.25"));
+		assertEquals("0.25", d.AsDisplay());
+		d.setValueFromRequest(TestRequest.of("price", "12.50"), "price");
+		assertEquals(new BigDecimal("12.50"), d.getValue());
+		d.setValue(new BigDecimal("0.00"));
+		assertEquals("", d.AsDisplay());
+	}
+
+	@Test
+	public void genderGuardianAndForeignKeySelectTheirValue() throws Exception {
+		FormElementGender gender = new FormElementGender("sex");
+		gender.setValue(new DBString("MX"));
+		assertTrue(gender.AsDropDown().contains("<OPTION VALUE=\"MX\" SELECTED>"));
+		FormElementGuardian guardian = new FormElementGuardian("g");
+		guardian.setValue(new DBString("G"));
+		assertTrue(guardian.AsRadio().contains("VALUE=\"G\" CHECKED"));
+
+		Connection conn = HtmlDbExample.connect();
+		HtmlDbExample.createTables(conn);
+		FormElementFK fk = new FormElementFK("place", 3, new RowQuery(conn, "place"));
+		assertTrue(fk.AsMultiSelect().contains("<OPTION VALUE=\"3\" SELECTED>Rome"));
+		assertTrue(fk.AsCheckBox().contains("VALUE=\"3\" CHECKED>"));
+
+		RowQuery people = new RowQuery(conn, "person", "Str\tname\tname", "FK\tplace_id\tplace",
+				"Bool\tliving\tliving", "Int\tage\tage");
+		people.setWhereString(TestRequest.of("name", "S", "place", "2", "place", "3", "age", "20:45"));
+		Vector rows = people.executeQuery();
+		assertEquals(2, rows.size());
+		assertEquals("Smythe", ((Row) rows.get(1)).getALItem().getString());
+		people.setWhereString(TestRequest.of("living", "-1", "age", "abc"));
+		assertEquals(2, people.executeQuery().size());
+		assertEquals("Rome", new RowQuery(conn, "place").getALDisplay(3));
+		conn.close();
+
+		assertEquals(5, FormInputHandler.valueInt(0, TestRequest.of("n", "5"), "n"));
+		assertNull(new RequestToWhereProcessor(new String[] { "Str\tname\tname" })
+				.doConversion(TestRequest.of("name", " "), ""));
+	}
+}
