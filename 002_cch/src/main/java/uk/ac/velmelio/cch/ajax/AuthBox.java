@@ -1,11 +1,19 @@
 package uk.ac.velmelio.cch.ajax;
 
+import java.io.StringReader;
 import java.util.Vector;
 import java.util.regex.Matcher;
 
 import javax.servlet.http.HttpServletResponse;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 import uk.ac.velmelio.cch.HtmlDb.AuthorityListItem;
 import uk.ac.velmelio.cch.HtmlDb.BaseQuery;
@@ -51,7 +59,7 @@ public class AuthBox {
 	@SuppressWarnings("unchecked")
 	public void runQuery(){
 		if(limit>0){
-			query.setOrderString(orderBy + " LIMIT " + offset + "," + (limit + offset + 1));
+			query.setOrderString(orderBy + " LIMIT " + offset + "," + (limit + 1));
 		}
 		// escape the search term for the SQL string literal and for replaceAll
 		String safeSearch = search.replace("\\", "\\\\").replace("'", "''");
@@ -61,26 +69,59 @@ public class AuthBox {
 		
 	}
 
-	@SuppressWarnings("unchecked")
+	/**
+	 * Runs the query and lists each result's id and label.
+	 */
 	public Document toXML() {
-
-		return null;
-	}
-
-	public Document toWrappedHTML() {
 		runQuery();
-
+		try {
+			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		} catch (ParserConfigurationException e) {
+			e.printStackTrace();
+			return null;
+		}
+		Element root = doc.createElement("results");
+		doc.appendChild(root);
+		for (int x = 0; x < results.size(); x++) {
+			AuthorityListItem item = (AuthorityListItem) results.get(x);
+			Element result = doc.createElement("result");
+			result.setAttribute("id", String.valueOf(item.getALID()));
+			result.setTextContent(getLabel(item));
+			root.appendChild(result);
+		}
 		return doc;
 	}
 
-	protected void addScriptData(Object o) {
-		AuthorityListItem item = (AuthorityListItem) o;
+	/**
+	 * Runs the query and wraps the box HTML and a script element holding the
+	 * script data in one document.
+	 */
+	public Document toWrappedHTML() {
+		runQuery();
+		String html = "<div>" + getBoxHTML() + "<script type=\"text/javascript\">" + scriptData
+				+ extraScriptData + "</script></div>";
+		try {
+			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+					new InputSource(new StringReader(html)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return doc;
+	}
+
+	protected String getLabel(AuthorityListItem item) {
 		String label = item.getALItem().toString().replaceAll("DBString: ", "");
 		// getting here if there is a / then might want the title of the TEI in
 		// case we are looking at a Bibl Authority list
 		if (label.indexOf("/") != -1) {
 			label = label.substring(0, label.indexOf("/"));
 		}
+		return label;
+	}
+
+	protected void addScriptData(Object o) {
+		AuthorityListItem item = (AuthorityListItem) o;
+		String label = getLabel(item);
 		scriptData += 
 			"this.keys[\"" + label + "\"]=" + item.getALID() + "; ";
 	}
@@ -89,12 +130,7 @@ public class AuthBox {
 		String boxData = "<ul class=\"" + getListClass() + "\">";
 		for (int x = 0; x < results.size(); x++) {
 			AuthorityListItem item = (AuthorityListItem) results.get(x);
-			String label = item.getALItem().toString().replaceAll("DBString: ", "");
-			// getting here if there is a / then might want the title of the TEI in
-			// case we are looking at a Bibl Authority list
-			if (label.indexOf("/") != -1) {
-				label = label.substring(0, label.indexOf("/"));
-			}
+			String label = getLabel(item);
 
 			addScriptData(results.get(x));
 
@@ -152,7 +188,17 @@ public class AuthBox {
 		this.extraScriptData = extraScriptData;
 	}
 
+	/**
+	 * Writes the wrapped HTML document to the response as XML.
+	 */
 	public void sendToResponse(HttpServletResponse response) {
+		response.setContentType("text/xml");
+		try {
+			TransformerFactory.newInstance().newTransformer().transform(new DOMSource(toWrappedHTML()),
+					new StreamResult(response.getWriter()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 }

@@ -50,15 +50,19 @@ public abstract class CCHUserManager extends HttpServlet {
 		
 		userProps=newU.getProperties();
 		
-		String message=newU.getUsername()+":\n  \n"+
-		"    You have registered with OCVE.\n"+
-		"    \n"+
-		"    Username: "+newU.getUsername()+"\n"+
-		"    Password: "+newU.getPassword()+" ";
+		String message=accountMessage(newU, "You have registered with OCVE.");
 				
 				this.sendConfirmation(message,newU);
 		
 		return newU;
+	}
+	
+	private static String accountMessage(CCHUserInterface u, String intro) {
+		return u.getUsername()+":\n  \n"+
+		"    "+intro+"\n"+
+		"    \n"+
+		"    Username: "+u.getUsername()+"\n"+
+		"    Password: "+u.getPassword()+" ";
 	}
 	
 	private static String createRandomPassword(int length) {
@@ -168,6 +172,7 @@ public abstract class CCHUserManager extends HttpServlet {
 			
 		} else if (op.equals(CCHUserManager.update) && userKey>0) {
 			CCHUserInterface user=this.getUser(userKey);
+			user.setFromCGI(request);
 			user.updateUser();
 			responseString="User "+user.getUsername()+"(key "+user.getUserKey()+") updated";
 			
@@ -191,13 +196,13 @@ public abstract class CCHUserManager extends HttpServlet {
 			String email=request.getParameter("email");
 			CCHUserInterface user=this.getUserByEmail(email);
 			if (user!=null) {
-				sendPassword("Your OCVE Password", user);
+				sendPassword(accountMessage(user, "Your OCVE Password"), user);
 			}
 		} 
 		
 		} catch (SQLException e) {
 			e.printStackTrace(response.getWriter());
-			responseString=response.toString();
+			responseString=e.getMessage();
 			}
 		
 		if (resultPage!=null) {

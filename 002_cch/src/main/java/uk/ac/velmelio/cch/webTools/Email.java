@@ -72,9 +72,8 @@ public class Email {
     
     private void init() {
         Properties props = System.getProperties();
-        if (props.getProperty("mail.smtp.host") != null)
+        if (props.getProperty("mail.smtp.host") == null)
                 props.setProperty("mail.smtp.host", "smtp.institute.example");
-        else  props.setProperty("mail.smtp.host", "smtp.institute.example");
         this.props=props;
 
         session = Session.getInstance(props, null);
@@ -113,6 +112,10 @@ public class Email {
             mimemessage.addFrom(from);
             
             this.setBody(mimemultipart);
+            // the files added with attachFile
+            for (int x = 0; x < body.getCount(); x++) {
+                mimemultipart.addBodyPart(body.getBodyPart(x));
+            }
 
             mimemessage.setContent(mimemultipart);
 
@@ -230,7 +233,7 @@ public class Email {
      */
     private void setBody(MimeMultipart mimemultipart) {
         if (this.isHtml()) {
-            this.setBodyHTML();
+            this.setBodyHTML(mimemultipart);
         } else {
             
             MimeBodyPart mimebodypart = new MimeBodyPart();
@@ -245,10 +248,11 @@ public class Email {
     }
     
     
-    private void setBodyHTML() {
+    private void setBodyHTML(MimeMultipart mimemultipart) {
         try {
-        mimemessage.setDataHandler(new DataHandler(new ByteArrayDataSource(bodyText, "text/html")));
-        
+        MimeBodyPart mimebodypart = new MimeBodyPart();
+        mimebodypart.setDataHandler(new DataHandler(new ByteArrayDataSource(bodyText, "text/html")));
+        mimemultipart.addBodyPart(mimebodypart);
         
         } catch  (MessagingException ex) {
             ex.printStackTrace();

@@ -1,9 +1,10 @@
 package uk.ac.velmelio.cch.webTools;
 
-import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.file.Files;
 
 public class Mail {
 
@@ -11,8 +12,12 @@ public class Mail {
 
      try {
 
-        String[] cmd = {dir + "/mail", to, "-R " + from, mail };
-        Runtime.getRuntime().exec( cmd );
+        String[] cmd = {dir + "/mail", to, "-R " + from };
+        Process process = Runtime.getRuntime().exec( cmd );
+        // the mail command reads the message on its standard input
+        Writer in = new OutputStreamWriter( process.getOutputStream() );
+        in.write( mail );
+        in.close();
 
         return "Mail sent successfully";
      } catch( Exception e ) {
@@ -23,16 +28,7 @@ public class Mail {
    public static String sendMail( String dir, String to, String from, File mail ) {
 
      try {
-        File temp = File.createTempFile( "mail",".tmp" );
-        temp.deleteOnExit();
-
-        BufferedWriter out = new BufferedWriter(new FileWriter(temp));
-        out.write("\nSubject: test\naString\n.\n");
-        out.close();
-
-        sendMail( dir,to,from," | " + temp.getAbsolutePath() );
-        return "Mail sent successfully";
-
+        return sendMail( dir, to, from, new String( Files.readAllBytes( mail.toPath() ) ) );
      } catch( IOException e ) {
         return e.toString();
      }

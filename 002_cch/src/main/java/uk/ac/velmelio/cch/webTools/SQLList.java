@@ -23,8 +23,8 @@ public class SQLList {
 
    public ResultSet makeList( String displayFields, String displayTable, String moreWhere, String order ) {
 
-      String table = request.getParameter( "table" );
-      String indexBy = request.getParameter( "indexBy" );
+      table = request.getParameter( "table" );
+      indexBy = request.getParameter( "indexBy" );
 
       if( moreWhere.compareTo("") != 0 ) moreWhere = " and " + moreWhere;
       if( displayTable.compareTo("") != 0 ) displayTable = "," + displayTable;
@@ -49,7 +49,7 @@ public class SQLList {
          PreparedStatement alpha = conn.prepareStatement( aSQL );
          alpha.setString( 1, letter );
 
-         alpha.executeQuery();
+         List = alpha.executeQuery();
 
       } catch( SQLException SQLE ) {}
    }
@@ -62,12 +62,22 @@ public class SQLList {
       try {
          PreparedStatement auth = conn.prepareStatement( aSQL );
          auth.setString( 1, key );
-         auth.executeQuery();
+         List = auth.executeQuery();
       } catch( SQLException SQLE ) { }
    }
 
    private void makeRangeList( String displayFields, String displayTable, String moreWhere, String order ) {
 
+      // the range names two letters, e.g. A-F
+      String[] range = request.getParameter( "range" ).split( "-" );
+      String aSQL = "SELECT " + displayFields + " FROM " + table + displayTable + " WHERE substring(" + indexBy + ",1,1) BETWEEN ? AND ?" + moreWhere + " ORDER BY " + order;
+      // now lets run the query
+      try {
+         PreparedStatement between = conn.prepareStatement( aSQL );
+         between.setString( 1, range[0] );
+         between.setString( 2, range[1] );
+         List = between.executeQuery();
+      } catch( SQLException SQLE ) {}
    }
 
 }

@@ -29,7 +29,7 @@ public class SearchNav {
       StringBuffer navBuf = new StringBuffer();
       link = link + "&limit=" + limit + "&count=" + count;
 
-      if( offset > limit ) {
+      if( offset >= limit ) {
          navBuf.append( "<a border=\"0\" href=\"" + link + "&offset=0\"><img border=\"0\" src=\"" + iPre + "first" + iExt + "\"></a>" );
       }
 
@@ -53,7 +53,7 @@ public class SearchNav {
       link = link + "&limit=" + limit + "&count=" + count;
       navBuf.append( "<span class=\"" + cssClass + "\">" );
 
-      if( offset > limit ) {
+      if( offset >= limit ) {
          navBuf.append( "<a border=\"0\" href=\"" + link + "&offset=0\">First</a>" );
       }
       int page = 2; // kick off at 2 because we know off is at least 1
