@@ -561,8 +561,8 @@ public class IndexManager
         indexWriter.setMergeFactor(2);
         indexWriter.setUseCompoundFile(true);
 
-        // This reader is opened after the writer, so in update mode it still sees the documents
-        // deleted above and can check isDeleted.
+        // This reader is opened after the deletions above were saved, so in update mode it finds
+        // only the documents that are still up to date.
         IndexReader indexReader = IndexReader.open(indexDir);
 
         indexFiles(indexWriter, indexReader, create, indexFilesDir);
