@@ -6,18 +6,16 @@ import static org.junit.Assert.assertNull;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
-import java.sql.Connection;
 import java.sql.ResultSet;
 
 import javax.servlet.http.HttpServletResponse;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import uk.ac.velmelio.cch.HtmlDb.HtmlDbExample;
+import uk.ac.velmelio.cch.HtmlDb.ExampleTables;
 import uk.ac.velmelio.cch.HtmlDb.HtmlDbExample.RowQuery;
 import uk.ac.velmelio.cch.HtmlDb.TestRequest;
 import uk.ac.velmelio.cch.webTools.SQLList;
@@ -25,21 +23,11 @@ import uk.ac.velmelio.cch.webTools.SQLList;
 /** The browse lists and the lookup box over the example tables in MariaDB. */
 public class AuthBoxTest {
 
-	private static Connection conn;
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		conn = HtmlDbExample.connect();
-		HtmlDbExample.createTables(conn);
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		conn.close();
-	}
+	@ClassRule
+	public static ExampleTables tables = new ExampleTables();
 
 	private String names(String... parameters) throws Exception {
-		ResultSet rs = new SQLList(conn, TestRequest.of(parameters)).makeList("person.name", "place",
+		ResultSet rs = new SQLList(tables.conn, TestRequest.of(parameters)).makeList("person.name", "place",
 				"place.id = person.place_id", "person.name");
 		if (rs == null) {
 			return null;
@@ -61,7 +49,7 @@ public class AuthBoxTest {
 
 	@Test
 	public void lookupBoxListsMatchesAsXmlAndHtml() throws Exception {
-		AuthBox box = new AuthBox(new RowQuery(conn, "person"), 1, 1, "", "name");
+		AuthBox box = new AuthBox(new RowQuery(tables.conn, "person"), 1, 1, "", "name");
 		box.setPattern(AuthBox.patternAnywhere);
 		Document xml = box.toXML();
 		Element first = (Element) xml.getDocumentElement().getElementsByTagName("result").item(0);
@@ -70,7 +58,7 @@ public class AuthBoxTest {
 		// a limit of 1 asks for one row more, to tell that there are more
 		assertEquals(2, xml.getDocumentElement().getElementsByTagName("result").getLength());
 
-		box = new AuthBox(new RowQuery(conn, "person"), 5, 1, "h", "name");
+		box = new AuthBox(new RowQuery(tables.conn, "person"), 5, 1, "h", "name");
 		box.setPattern(AuthBox.patternAnywhere);
 		box.setListClass("names");
 		box.setMoreWhere("age < 50");

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.sql.Connection;
 import java.util.Vector;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import uk.ac.velmelio.cch.HtmlDb.HtmlDbExample.Row;
@@ -15,6 +16,9 @@ import uk.ac.velmelio.cch.HtmlDb.HtmlDbExample.RowQuery;
 
 /** 003's own versions of the elements and the query; the query runs against MariaDB. */
 public class HtmlDb003Test {
+
+	@ClassRule
+	public static ExampleTables tables = new ExampleTables();
 
 	@Test
 	public void escapesAttributesWithHtmlEntities() {
@@ -52,8 +56,7 @@ public class HtmlDb003Test {
 		guardian.setValue(new DBString("G"));
 		assertTrue(guardian.AsRadio().contains("VALUE=\"G\" CHECKED"));
 
-		Connection conn = HtmlDbExample.connect();
-		HtmlDbExample.createTables(conn);
+		Connection conn = tables.conn;
 		FormElementFK fk = new FormElementFK("place", 3, new RowQuery(conn, "place"));
 		assertTrue(fk.AsMultiSelect().contains("<OPTION VALUE=\"3\" SELECTED>Rome"));
 		assertTrue(fk.AsCheckBox().contains("VALUE=\"3\" CHECKED>"));
@@ -67,7 +70,6 @@ public class HtmlDb003Test {
 		people.setWhereString(TestRequest.of("living", "-1", "age", "abc"));
 		assertEquals(2, people.executeQuery().size());
 		assertEquals("Rome", new RowQuery(conn, "place").getALDisplay(3));
-		conn.close();
 
 		assertEquals(5, FormInputHandler.valueInt(0, TestRequest.of("n", "5"), "n"));
 		assertNull(new RequestToWhereProcessor(new String[] { "Str\tname\tname" })

@@ -58,8 +58,8 @@ public class FormElementBoolean extends FormElementBase {
 						value = setValFromString(valstr); }
 
     /**
-     * Only null, displayNull or the drop-down's empty null option gives null; displayTrue or "-1" gives true; any other text,
-     * including displayFalse and "0", gives false.
+     * Only null, displayNull or the drop-down's empty null option gives null; displayTrue or
+     * "-1" gives true; any other text, including displayFalse and "0", gives false.
      */
     private Boolean setValFromString(String valstr)
     { Boolean rslt;

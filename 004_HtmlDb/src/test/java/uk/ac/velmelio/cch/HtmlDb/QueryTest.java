@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Vector;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import uk.ac.velmelio.cch.HtmlDb.HtmlDbExample.Row;
@@ -19,18 +17,8 @@ import uk.ac.velmelio.cch.HtmlDb.HtmlDbExample.RowQuery;
 /** Runs against the MariaDB named by db.url, db.user and db.password. */
 public class QueryTest {
 
-	private static Connection conn;
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		conn = HtmlDbExample.connect();
-		HtmlDbExample.createTables(conn);
-	}
-
-	@AfterClass
-	public static void tearDown() throws Exception {
-		conn.close();
-	}
+	@ClassRule
+	public static ExampleTables tables = new ExampleTables();
 
 	private static String ids(Vector rows) {
 		StringBuilder sb = new StringBuilder();
@@ -41,7 +29,7 @@ public class QueryTest {
 	}
 
 	private static RowQuery people(String... parameters) {
-		RowQuery query = new RowQuery(conn, "person", "Str\tname\tname", "StrEq\tgender\tgender",
+		RowQuery query = new RowQuery(tables.conn, "person", "Str\tname\tname", "StrEq\tgender\tgender",
 				"Int\tage\tage", "FK\tplace_id\tplace", "Bool\tliving\tliving");
 		query.setWhereString(TestRequest.of(parameters));
 		return query;
@@ -59,7 +47,7 @@ public class QueryTest {
 		assertNull(all.getCGIWhereString());
 		assertEquals("1 2 3 4", ids(all.executeQuery()));
 
-		RowQuery suffixed = new RowQuery(conn, "person", "Str\tname\tname");
+		RowQuery suffixed = new RowQuery(tables.conn, "person", "Str\tname\tname");
 		suffixed.setWhereString(TestRequest.of("name-2", "J"), 2);
 		suffixed.setWhereString("age > 50");
 		assertEquals("3", ids(suffixed.executeQuery()));
@@ -67,14 +55,14 @@ public class QueryTest {
 
 	@Test
 	public void listsRowsAsOptionsRadioButtonsAndCheckBoxes() {
-		RowQuery places = new RowQuery(conn, "place");
+		RowQuery places = new RowQuery(tables.conn, "place");
 		assertEquals("Rome", ((Row) places.getHash().get(3)).getALItem().getString());
 		assertEquals("<OPTION VALUE=\"1\">(any)</OPTION><OPTION VALUE=\"2\">Athens</OPTION>"
 				+ "<OPTION VALUE=\"3\" SELECTED>Rome</OPTION><OPTION VALUE=\"4\">Sparta &amp; Co</OPTION>",
 				places.getALOptionList(3));
 		assertEquals("Sparta &amp; Co", places.getALDisplay(4));
 		assertEquals("(not defined: 9)", places.getALDisplay(9));
-		assertEquals("Athens", new RowQuery(conn, "place").getALDisplay(2));
+		assertEquals("Athens", new RowQuery(tables.conn, "place").getALDisplay(2));
 
 		places.setSuppress1(true);
 		assertEquals("Athens&nbsp;<INPUT TYPE=\"radio\"  NAME=\"p\" VALUE=\"2\" CHECKED> "
@@ -87,12 +75,12 @@ public class QueryTest {
 
 		assertEquals("<OPTION VALUE=\"1\">(any)</OPTION><OPTION VALUE=\"2\" SELECTED>Athens</OPTION>"
 				+ "<OPTION VALUE=\"3\">Rome</OPTION><OPTION VALUE=\"4\">Sparta &amp; Co</OPTION>",
-				new OptionList(new RowQuery(conn, "place")).getItems(2));
+				new OptionList(new RowQuery(tables.conn, "place")).getItems(2));
 	}
 
 	@Test
 	public void foreignKeyElementMarksItsValue() {
-		FormElementFK fk = new FormElementFKDropDown("place", 3, new RowQuery(conn, "place"));
+		FormElementFK fk = new FormElementFKDropDown("place", 3, new RowQuery(tables.conn, "place"));
 		assertTrue(fk.AsDropDown().contains("<OPTION VALUE=\"3\" SELECTED>Rome"));
 		assertTrue(fk.AsMultiSelect().contains("<OPTION VALUE=\"3\" SELECTED>Rome"));
 		assertTrue(fk.AsCheckBox().contains("VALUE=\"3\" CHECKED>"));
