@@ -98,11 +98,15 @@ public class AuthBox {
 	 */
 	public Document toWrappedHTML() {
 		runQuery();
-		String html = "<div>" + getBoxHTML() + "<script type=\"text/javascript\">" + scriptData
-				+ extraScriptData + "</script></div>";
+		String html = "<div>" + getBoxHTML() + "</div>";
 		try {
 			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
 					new InputSource(new StringReader(html)));
+			// the script data is text, so labels in it are not read as markup
+			Element script = doc.createElement("script");
+			script.setAttribute("type", "text/javascript");
+			script.setTextContent(scriptData + extraScriptData);
+			doc.getDocumentElement().appendChild(script);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -136,7 +140,7 @@ public class AuthBox {
 
 			boxData += "<li><a class=\"choice\" "+ 
 			"id=\"Select" + x + "\">"
-			+ label.replaceAll("\\r", "") + "</a></li>";
+			+ label.replaceAll("\\r", "").replace("&", "&amp;").replace("<", "&lt;") + "</a></li>";
 		}
 		boxData += "</ul>";
 		return boxData;

@@ -71,4 +71,13 @@ public class AuthBoxTest {
 				+ "<script type=\"text/javascript\">this.keys=new Array();this.keys[\"Smythe\"]=2; this.done=true;"
 				+ "</script></div>", out.toString().replaceFirst("<\\?xml[^>]*>", ""));
 	}
+
+	@Test
+	public void lookupBoxKeepsLabelsHoldingMarkupCharacters() {
+		Element div = new AuthBox(new RowQuery(tables.conn, "place"), 5, 0, "Sp", "name").toWrappedHTML()
+				.getDocumentElement();
+		assertEquals("Sparta & Co", div.getElementsByTagName("li").item(0).getTextContent());
+		assertEquals("this.keys=new Array();this.keys[\"Sparta & Co\"]=4; ",
+				div.getElementsByTagName("script").item(0).getTextContent());
+	}
 }

@@ -234,7 +234,7 @@ public class FormElementFK extends FormElementInteger
         rslt.append(">");
         if (allowNull)
           {rslt.append("<OPTION VALUE=\"\">" + displayNull);}
-        if (value == null)
+        if (selectedItems == null)
           {rslt.append(options.getALOptionList());}
         else
           {rslt.append(options.getALOptionList(this.selectedItems));}

@@ -675,7 +675,14 @@ public class WikiTranslator
 							buf.append(m_closeTag);
 							m_closeTag=null;
 						}
-						quitReading=true;
+						// A list or table still open ends the line, and the next pass closes it as
+						// at the start of a line that does not continue it.
+						if ((!newLine)&&((m_listlevel>0)||(m_numlistlevel>0)||m_istable))
+						{
+							buf.append("\n");
+							newLine=true;
+						}
+						else quitReading=true;
 						break;
 						
 					case '\n':

@@ -75,4 +75,14 @@ public class HtmlDb003Test {
 		assertNull(new RequestToWhereProcessor(new String[] { "Str\tname\tname" })
 				.doConversion(TestRequest.of("name", " "), ""));
 	}
+
+	@Test
+	public void foreignKeyMultiSelectMarksTheOptionsReadFromTheRequest() {
+		FormElementFK fk = new FormElementFK("place");
+		fk.setOptions(new RowQuery(tables.conn, "place"));
+		fk.setValuesFromRequest(TestRequest.of("place", "2", "place", "4"), "place");
+		String chosen = fk.AsMultiSelect();
+		assertTrue(chosen.contains("\"2\" SELECTED>Athens") && chosen.contains("\"4\" SELECTED>Sparta"));
+		assertTrue(chosen.contains("\"3\">Rome"));
+	}
 }

@@ -40,7 +40,18 @@ public class WikiTranslatorTest {
 		assertEquals("a~", html("a~"));
 		assertEquals("a---b", html("a---b"));
 		assertEquals("<TABLE CLASS=\"wikitable\" BORDER=\"1\">\n<TR class=\"wiki\"><TD class=\"wiki\">x"
-				+ "</TD><TD class=\"wiki\"></TD></TR>", html("|x|"));
+				+ "</TD><TD class=\"wiki\"></TD></TR>\n</TABLE>\n", html("|x|"));
+	}
+
+	@Test
+	public void closesListsAndTablesAtTheEndOfTheText() {
+		for (String text : new String[] { "Shopping:\n* milk\n* eggs", "# one\n# two", "||k||v\n|a|1\n|b|2" }) {
+			assertEquals(html(text + "\n"), html(text));
+		}
+		WikiTranslator reused = new WikiTranslator("* milk");
+		assertEquals("<UL class=\"wiki\">\n<LI> milk\n</LI>\n</UL>\n", reused.getHTMLString());
+		reused.setWikiString("plain");
+		assertEquals("plain", reused.getHTMLString());
 	}
 
 	@Test

@@ -215,7 +215,7 @@ public class FormElementFK extends FormElementInteger {
 				    rslt.append(">");
                                     if (allowNull) rslt.append(new StringBuffer("<OPTION VALUE=\"\">").
                                                                              append(displayNull).toString());
-			 	    if (value == null)
+			 	    if (selectedItems == null)
                                        { rslt.append(options.getALOptionList()); }
                                        else { rslt.append(options.getALOptionList(selectedItems)); }
                                     rslt.append("</SELECT>");

@@ -10,9 +10,15 @@ import java.sql.Timestamp;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 
+import uk.ac.velmelio.cch.HtmlDb.HtmlDbExample.RowQuery;
+
 public class FormElementsTest {
+
+	@ClassRule
+	public static ExampleTables tables = new ExampleTables();
 
 	@Test
 	public void escapesStrings() {
@@ -114,6 +120,16 @@ public class FormElementsTest {
 		guardian.setValue(new DBString("TP"));
 		assertTrue(guardian.AsDropDown().contains("<OPTION VALUE=\"TP\" SELECTED>"));
 		assertTrue(guardian.AsRadio().contains("VALUE=\"TP\" CHECKED"));
+	}
+
+	@Test
+	public void foreignKeyMultiSelectMarksTheOptionsReadFromTheRequest() {
+		FormElementFK fk = new FormElementFK("p");
+		fk.setOptions(new RowQuery(tables.conn, "place"));
+		fk.setValuesFromRequest(TestRequest.of("p", "2", "p", "4"), "p");
+		assertEquals("<SELECT MULTIPLE SIZE=\"5\" NAME=\"p\" Class=\"\"><OPTION VALUE=\"1\">(any)</OPTION>"
+				+ "<OPTION VALUE=\"2\" SELECTED>Athens</OPTION><OPTION VALUE=\"3\">Rome</OPTION>"
+				+ "<OPTION VALUE=\"4\" SELECTED>Sparta &amp; Co</OPTION></SELECT>", fk.AsMultiSelect());
 	}
 
 	@Test
