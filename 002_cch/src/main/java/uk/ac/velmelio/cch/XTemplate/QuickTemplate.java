@@ -25,14 +25,15 @@ public class QuickTemplate {
 	public static String templateToString(File templateFile) {
 		String templateString="";
 		try {
-			int arrlen = 10000; //enough to read in the smallest template...
+			int arrlen = (int) templateFile.length(); //the whole template
 			byte[] infile = new byte[arrlen];
 			FileInputStream fis = new FileInputStream(templateFile);
 			BufferedInputStream bis = new BufferedInputStream(fis);
 			DataInputStream dis = new DataInputStream(bis);
 			try {
-				int filelength = dis.read(infile);
-				templateString = new String(infile, 0, filelength);
+				dis.readFully(infile);
+				dis.close();
+				templateString = new String(infile);
 			} catch (IOException iox) {
 				System.out.println("File read error...");
 				iox.printStackTrace();
@@ -174,6 +175,7 @@ public class QuickTemplate {
     		String line;
     		while ((line = reader.readLine()) != null) {
     			if(result==null)result = "";
+    			else result+="\n";
     			result+=line;
     		}
     	}

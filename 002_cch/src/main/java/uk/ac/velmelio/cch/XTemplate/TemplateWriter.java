@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.regex.Matcher;
 
 import javax.servlet.ServletContext;
 
@@ -77,7 +78,7 @@ public class TemplateWriter {
 		Enumeration variables = vars.keys();
 		while (variables.hasMoreElements()) {
 			String var = (String) variables.nextElement();
-			output = output.replaceAll(varPrefix + var + varSuffix, vars.getProperty(var));
+			output = output.replaceAll(varPrefix + var + varSuffix, Matcher.quoteReplacement(vars.getProperty(var)));
 		}
 		return output;
 	}
@@ -86,14 +87,15 @@ public class TemplateWriter {
 		
 		String templateString="";
 		try {
-			int arrlen = 10000; //enough to read in the smallest template...
+			int arrlen = (int) templateFile.length(); //the whole template
 			byte[] infile = new byte[arrlen];
 			FileInputStream fis = new FileInputStream(templateFile);
 			BufferedInputStream bis = new BufferedInputStream(fis);
 			DataInputStream dis = new DataInputStream(bis);
 			try {
-				int filelength = dis.read(infile);
-				templateString = new String(infile, 0, filelength);
+				dis.readFully(infile);
+				dis.close();
+				templateString = new String(infile);
 			} catch (IOException iox) {
 				System.out.println("File read error...");
 				iox.printStackTrace();

@@ -126,8 +126,9 @@ public class AuthBox {
 	protected void addScriptData(Object o) {
 		AuthorityListItem item = (AuthorityListItem) o;
 		String label = getLabel(item);
+		// the label is a script string: its backslashes and quotes are escaped
 		scriptData += 
-			"this.keys[\"" + label + "\"]=" + item.getALID() + "; ";
+			"this.keys[\"" + label.replace("\\", "\\\\").replace("\"", "\\\"") + "\"]=" + item.getALID() + "; ";
 	}
 
 	protected String getBoxHTML() {

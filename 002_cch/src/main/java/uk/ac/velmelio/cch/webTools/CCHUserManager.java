@@ -1,6 +1,7 @@
 package uk.ac.velmelio.cch.webTools;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.sql.SQLException;
 import java.util.Properties;
@@ -28,6 +29,9 @@ public abstract class CCHUserManager extends HttpServlet {
 	public static String sendPassword="sendpassword";
 	
 	public static String loginfailure="Login failed";
+	
+	/** The session attribute that holds the user logged in through this servlet. */
+	public static String sessionUser="cchCurrentUser";
 	
 	abstract public boolean checkUserName(String userName) throws SQLException;
 	abstract public boolean checkEmailAddress(String email)throws SQLException ;
@@ -164,6 +168,11 @@ public abstract class CCHUserManager extends HttpServlet {
 			} else {
 				responseString="0";
 			}
+		} else if ((op.equals(CCHUserManager.delete) || op.equals(CCHUserManager.update)) && userKey>0
+				&& !isLoggedInAs(request, userKey)) {
+			// only the user logged in with this key may delete or change the account
+			responseString="Not logged in as user "+userKey;
+			
 		} else if (op.equals(CCHUserManager.delete) && userKey>0) {
 			CCHUserInterface user=this.getUser(userKey);
 			user.deleteThisUser();
@@ -180,6 +189,7 @@ public abstract class CCHUserManager extends HttpServlet {
 		} else  if (op.equals(CCHUserManager.login)) { 
 			CCHUserInterface user=this.loginUser(request);
 			if (user!=null) {
+				setCurrentUser(user, request, request.getSession(), sessionUser);
 				responseString="User "+user.getUsername()+"(key "+user.getUserKey()+") logged in";
 			} else {
 				responseString=CCHUserManager.loginfailure;
@@ -189,6 +199,7 @@ public abstract class CCHUserManager extends HttpServlet {
 			//need to invalidate the session
 			CCHUserInterface user=this.getUser(userKey);
 			
+			request.getSession().removeAttribute(sessionUser);
 			this.logoutUser(request.getSession());
 			this.initSession(request);
 			responseString="You have logged out";
@@ -201,12 +212,14 @@ public abstract class CCHUserManager extends HttpServlet {
 		} 
 		
 		} catch (SQLException e) {
-			e.printStackTrace(response.getWriter());
-			responseString=e.getMessage();
+			e.printStackTrace();
+			responseString=String.valueOf(e.getMessage());
 			}
 		
-		if (resultPage!=null) {
-			response.sendRedirect(resultPage+"?operation="+op+"&result="+responseString);
+		// the result page must be a page of this site: no scheme and no host of its own
+		if (resultPage!=null && !resultPage.matches("(?s)([/\\\\]{2}|[^/?#]*:).*")) {
+			response.sendRedirect(resultPage+"?operation="+URLEncoder.encode(op, "UTF-8")
+					+"&result="+URLEncoder.encode(responseString, "UTF-8"));
 		} else if (responseString!=null && responseString.length()>0) {
 			response.getWriter().println(responseString);
 		}
@@ -252,6 +265,12 @@ public abstract class CCHUserManager extends HttpServlet {
 	public static void setCurrentUser(CCHUserInterface u,HttpServletRequest request, HttpSession session, String sessionName) {
 		session.setAttribute(sessionName, u);
 		
+	}
+	
+	private static boolean isLoggedInAs(HttpServletRequest request, int userKey) {
+		HttpSession session=request.getSession(false);
+		CCHUserInterface u=(session==null) ? null : getCurrentUser(request, session, sessionUser);
+		return u!=null && u.getUserKey()==userKey;
 	}
 	
 	public static int getCurrentUserKey(HttpServletRequest request,HttpSession session, String sessionName) {

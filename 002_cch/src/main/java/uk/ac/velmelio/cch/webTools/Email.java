@@ -1,6 +1,7 @@
 package uk.ac.velmelio.cch.webTools;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Properties;
 
@@ -109,7 +110,9 @@ public class Email {
 
             Address[] from = { this.mailfrom };
 
-            mimemessage.addFrom(from);
+            // without a valid sender the session's default (mail.from) is used, or send fails
+            if (this.mailfrom != null) mimemessage.addFrom(from);
+            else mimemessage.setFrom();
             
             this.setBody(mimemultipart);
             // the files added with attachFile
@@ -269,15 +272,18 @@ public class Email {
         
         if (cc!=null) {
             ccAddress=new InternetAddress[cc.length];
+            int valid=0;
             for (int x=0;x<cc.length;x++) {
                 
                 try {
                 
-                    ccAddress[x]=new InternetAddress(cc[x]);
+                    ccAddress[valid]=new InternetAddress(cc[x]);
+                    valid++;
                 } catch (Exception e) {
-                    //email was rubbish
+                    //email was rubbish, and is left out
                 }
             }
+            ccAddress=Arrays.copyOf(ccAddress, valid);
         }
     }
 
@@ -310,16 +316,19 @@ public class Email {
     public void setReplyTo(String[] rep) {
         if (rep!=null) {
             replyTo=new InternetAddress[rep.length];
+            int valid=0;
             
             for (int x=0;x<rep.length;x++) {
                 
                 try {
                 
-                    replyTo[x]=new InternetAddress(rep[x]);
+                    replyTo[valid]=new InternetAddress(rep[x]);
+                    valid++;
                 } catch (Exception e) {
-                    //email was rubbish
+                    //email was rubbish, and is left out
                 }
             }
+            replyTo=Arrays.copyOf(replyTo, valid);
         }
     }
 

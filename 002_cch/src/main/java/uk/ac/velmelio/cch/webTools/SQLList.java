@@ -51,7 +51,7 @@ public class SQLList {
 
          List = alpha.executeQuery();
 
-      } catch( SQLException SQLE ) {}
+      } catch( SQLException SQLE ) { SQLE.printStackTrace(); }
    }
 
    private void makeAuthorityList( String displayFields, String displayTable, String moreWhere, String order ) {
@@ -63,7 +63,7 @@ public class SQLList {
          PreparedStatement auth = conn.prepareStatement( aSQL );
          auth.setString( 1, key );
          List = auth.executeQuery();
-      } catch( SQLException SQLE ) { }
+      } catch( SQLException SQLE ) { SQLE.printStackTrace(); }
    }
 
    private void makeRangeList( String displayFields, String displayTable, String moreWhere, String order ) {
@@ -77,7 +77,7 @@ public class SQLList {
          between.setString( 1, range[0] );
          between.setString( 2, range[1] );
          List = between.executeQuery();
-      } catch( SQLException SQLE ) {}
+      } catch( SQLException SQLE ) { SQLE.printStackTrace(); }
    }
 
 }

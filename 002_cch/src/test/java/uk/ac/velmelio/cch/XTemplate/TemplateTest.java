@@ -64,6 +64,9 @@ public class TemplateTest {
 		QuickTemplate.reloadTemplates(context);
 		assertEquals("new", XmodTemplate.getDefaultFooter(context));
 		assertEquals("new", QuickTemplate.getHTMLFromFile(page, XmodTemplate.getFooterPattern()));
+
+		write(page, "<p>two\nlines</p>");
+		assertEquals("<p>two\nlines</p>", QuickTemplate.URLToString(page.toURI().toString()));
 	}
 
 	@Test
@@ -76,9 +79,17 @@ public class TemplateTest {
 		assertNull(TemplateWriter.getTemplateFromContext("other.htm", context));
 
 		Properties vars = new Properties();
-		vars.setProperty("year", "2008");
+		vars.setProperty("year", "$2008\\");
 		TemplateWriter writer = new TemplateWriter(template, vars);
-		assertTrue(writer.applyTemplate().contains("(c) 2008<!--CTPL_FOOTER ENDS-->"));
+		assertTrue(writer.applyTemplate().contains("(c) $2008\\<!--CTPL_FOOTER ENDS-->"));
+
+		// templates are read whole, however long or short
+		File big = folder.newFile("big.html");
+		write(big, new String(new char[12000]).replace('\0', 'x') + "<year>");
+		assertTrue(new TemplateWriter(big, vars).applyTemplate().endsWith("xx$2008\\"));
+		assertEquals(12006, QuickTemplate.getHTMLFromFile(big, "").length());
+		assertEquals("", new TemplateWriter(folder.newFile("empty.html"), vars).applyTemplate());
+		assertEquals("", QuickTemplate.getHTMLFromFile(new File(folder.getRoot(), "empty.html"), ""));
 		writer.setVarPrefix("\\(c\\) ");
 		writer.setVarSuffix("");
 		vars.setProperty("<year>", "MMVIII");

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import uk.ac.velmelio.cch.HtmlDb.AuthorityListItem;
+import uk.ac.velmelio.cch.HtmlDb.DBString;
 import uk.ac.velmelio.cch.HtmlDb.ExampleTables;
 import uk.ac.velmelio.cch.HtmlDb.HtmlDbExample.RowQuery;
 import uk.ac.velmelio.cch.HtmlDb.TestRequest;
@@ -79,5 +81,12 @@ public class AuthBoxTest {
 		assertEquals("Sparta & Co", div.getElementsByTagName("li").item(0).getTextContent());
 		assertEquals("this.keys=new Array();this.keys[\"Sparta & Co\"]=4; ",
 				div.getElementsByTagName("script").item(0).getTextContent());
+
+		AuthBox box = new AuthBox(null, 0, 0, "", "name");
+		box.addScriptData(new AuthorityListItem() {
+			public int getALID() { return 7; }
+			public DBString getALItem() { return new DBString("The \"Bell\" \\ Inn"); }
+		});
+		assertEquals("this.keys=new Array();this.keys[\"The \\\"Bell\\\" \\\\ Inn\"]=7; ", box.scriptData);
 	}
 }

@@ -10,12 +10,16 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,10 +83,20 @@ public class EmailTest {
 
 	@Test
 	public void sendsPlainHtmlAttachedAndCopiedMail() throws Exception {
-		assertEquals("sent successfully", new Email(mail("body", "plain text", "replyTo", "a@example.org")).send());
+		assertEquals("sent successfully", new Email(mail("body", "plain text", "replyTo", "bad@@example.org,a@example.org")).send());
 
 		assertEquals("sent successfully", new Email(mail("body", "<p>rich</p>", "html", "true",
-				"cc", "c1@example.org,c2@example.org")).send());
+				"cc", "c1@example.org,bad@@example.org,c2@example.org")).send());
+
+		// without a sender the session's mail.from is used
+		Properties noSender = mail("body", "no sender");
+		noSender.remove("from");
+		System.setProperty("mail.from", "default@example.org");
+		try {
+			assertEquals("sent successfully", new Email(noSender).send());
+		} finally {
+			System.clearProperty("mail.from");
+		}
 
 		File attachment = folder.newFile("notes.txt");
 		Files.write(attachment.toPath(), "attached notes".getBytes(StandardCharsets.UTF_8));
@@ -90,13 +104,15 @@ public class EmailTest {
 		withFile.attachFile(attachment.getPath());
 		assertEquals("sent successfully", withFile.send());
 
-		assertTrue(smtp.waitForIncomingEmail(5000, 5));
+		assertTrue(smtp.waitForIncomingEmail(5000, 6));
 		MimeMessage[] received = smtp.getReceivedMessages();
-		assertEquals(5, received.length);
+		assertEquals(6, received.length);
 
 		MimeMessage plain = find(received, "plain text");
 		assertTrue(((MimeMultipart) plain.getContent()).getBodyPart(0).isMimeType("text/plain"));
+		assertEquals(1, plain.getReplyTo().length);
 		assertEquals("a@example.org", plain.getReplyTo()[0].toString());
+		assertEquals("default@example.org", find(received, "no sender").getFrom()[0].toString());
 		assertEquals("site@example.org", plain.getFrom()[0].toString());
 
 		MimeMessage html = find(received, "<p>rich</p>");
@@ -128,8 +144,19 @@ public class EmailTest {
 				new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
 	}
 
+	/** The attributes of the one browser session that the calls share. */
+	private final Map<Object, Object> session = new HashMap<Object, Object>();
+
 	/** Runs one request through the servlet: what it wrote, or where it redirected. */
-	private static String call(TestUserManager manager, String... parameters) throws Exception {
+	private String call(TestUserManager manager, String... parameters) throws Exception {
+		HttpSession httpSession = (HttpSession) Proxy.newProxyInstance(EmailTest.class.getClassLoader(),
+				new Class<?>[] { HttpSession.class }, (proxy, method, args) -> method.getName().equals("setAttribute")
+						? session.put(args[0], args[1]) : method.getName().equals("getAttribute")
+						? session.get(args[0]) : session.remove(args[0]));
+		HttpServletRequest form = TestRequest.of(parameters);
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(EmailTest.class.getClassLoader(),
+				new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) ->
+						method.getName().equals("getSession") ? httpSession : method.invoke(form, args));
 		StringWriter out = new StringWriter();
 		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(
 				EmailTest.class.getClassLoader(), new Class<?>[] { HttpServletResponse.class },
@@ -139,14 +166,14 @@ public class EmailTest {
 					}
 					return method.getName().equals("getWriter") ? new PrintWriter(out, true) : null;
 				});
-		manager.doGet(TestRequest.of(parameters), response);
+		manager.doGet(request, response);
 		return out.toString().trim();
 	}
 
 	@Test
 	public void userManagerServesAccounts() throws Exception {
 		TestUserManager manager = new TestUserManager();
-		assertEquals("redirect createuser.jsp?operation=userCreated&result=new User Created:bob, key 1",
+		assertEquals("redirect createuser.jsp?operation=userCreated&result=new+User+Created%3Abob%2C+key+1",
 				call(manager, "operation", "createnew", "userName", "bob", "email", "bob@example.org"));
 		String password = manager.getUser(1).getPassword();
 		assertEquals(6, password.length());
@@ -158,12 +185,22 @@ public class EmailTest {
 		assertEquals("0", call(manager, "operation", "checkuser", "userName", "eve"));
 		assertEquals("1", call(manager, "operation", "checkEmail", "email", "bob@example.org"));
 
+		assertEquals("Not logged in as user 1",
+				call(manager, "operation", "update", "userKey", "1", "email", "eve@example.org"));
+		assertEquals("Not logged in as user 1", call(manager, "operation", "delete", "userKey", "1"));
+		assertEquals("bob@example.org", manager.getUser(1).getEmail());
+
+		assertEquals(CCHUserManager.loginfailure, call(manager, "operation", "login", "userName", "bob", "password", "x"));
+		assertEquals("User bob(key 1) logged in", call(manager, "operation", "login", "userName", "bob", "password", password));
 		assertEquals("User bob(key 1) updated",
 				call(manager, "operation", "update", "userKey", "1", "email", "robert@example.org"));
 		assertEquals("robert@example.org", manager.getUser(1).getEmail());
-
-		assertEquals("User bob(key 1) logged in", call(manager, "operation", "login", "userName", "bob", "password", password));
-		assertEquals(CCHUserManager.loginfailure, call(manager, "operation", "login", "userName", "bob", "password", "x"));
+		assertEquals("Not logged in as user 2", call(manager, "operation", "delete", "userKey", "2"));
+		// a result page on another site is not followed
+		assertEquals("1", call(manager, "operation", "checkuser", "userName", "bob", "resultPage", "//evil.example/x"));
+		assertEquals("1", call(manager, "operation", "checkuser", "userName", "bob", "resultPage", "https://evil.example/x"));
+		call(manager, "operation", "logout", "userKey", "1");
+		assertEquals("Not logged in as user 1", call(manager, "operation", "update", "userKey", "1"));
 
 		assertEquals("", call(manager, "operation", "sendpassword", "email", "robert@example.org"));
 		assertTrue(smtp.waitForIncomingEmail(5000, 2));
@@ -177,6 +214,6 @@ public class EmailTest {
 				throw new SQLException("database down");
 			}
 		};
-		assertTrue(call(broken, "operation", "checkuser", "userName", "bob").endsWith("\ndatabase down"));
+		assertEquals("database down", call(broken, "operation", "checkuser", "userName", "bob"));
 	}
 }
