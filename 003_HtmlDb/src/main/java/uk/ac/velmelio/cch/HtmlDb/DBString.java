@@ -95,6 +95,9 @@ public class DBString {
 	rslt = update( rslt, '&', "%26" );
 	rslt = update( rslt, '+', "%2B" );
 	rslt = update( rslt, ' ', "%20" );
+	rslt = update( rslt, '#', "%23" );
+	rslt = update( rslt, '=', "%3D" );
+	rslt = update( rslt, '?', "%3F" );
 	return rslt;
     }
 

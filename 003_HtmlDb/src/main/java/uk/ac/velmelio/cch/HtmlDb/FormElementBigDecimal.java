@@ -35,7 +35,7 @@ public class FormElementBigDecimal extends FormElementBase {
 	size = new Integer( 5 );
 	maxLength = new Integer( 5 );
 	setValue( val );
-	strValue = val.toString();
+	strValue = (val == null) ? null : val.toString();
 	zeroIsEmpty = true;
      }
 
@@ -138,7 +138,7 @@ public class FormElementBigDecimal extends FormElementBase {
 
     public String AsField() { return AsTextPass( "text" ); }
     public String AsPassword() { return AsTextPass( "password" ); }
-    public String AsDisplay() { return displayValue(); }
+    public String AsDisplay() { return new DBString( displayValue() ).getHTMLString(); }
 
     public String toString() {
 	return AsField();

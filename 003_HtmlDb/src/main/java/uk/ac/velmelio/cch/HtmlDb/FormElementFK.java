@@ -168,8 +168,10 @@ public class FormElementFK extends FormElementInteger
       {
         if (options == null)
             return "('" + getName() + "' cannot be DropDown, no BaseQuery given)";
-        if (value != null && value.intValue() == 0)
-            value = new Integer(1);
+        // a zero key is shown as key 1, or as the null option when there is one
+        int key = (value == null) ? 0 : value.intValue();
+        if (key == 0 && !allowNull)
+            key = 1;
         StringBuffer rslt = new StringBuffer("<SELECT");
         if (getName() != null)
           {rslt.append(" NAME=\"" + getName() + "\"");}
@@ -181,7 +183,7 @@ public class FormElementFK extends FormElementInteger
         if (value == null)
             rslt.append(options.getALOptionList());
         else
-            rslt.append(options.getALOptionList(getValue().intValue()));
+            rslt.append(options.getALOptionList(key));
         rslt.append("</SELECT>");
         return new String(rslt);
       }

@@ -42,7 +42,7 @@ public class FormElementFloat extends FormElementBase
         size = new Integer(5);
         maxLength = new Integer(5);
         this.setValue(val);
-        strValue = val.toString();
+        strValue = (val == null) ? null : val.toString();
         zeroIsEmpty = true;
       }
         
@@ -167,7 +167,7 @@ public class FormElementFloat extends FormElementBase
       {return AsTextPass("password");}
     
     public String AsDisplay()
-			{return displayValue();}
+			{return new DBString(displayValue()).getHTMLString();}
 
 		public String toString()
 			{return AsField();}

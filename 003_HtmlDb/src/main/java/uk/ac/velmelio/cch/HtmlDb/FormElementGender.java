@@ -102,7 +102,7 @@ public class FormElementGender extends FormElementBase
 				if (value == null)
 					rslt.append(" VALUE=\"\"");
 				else
-					rslt.append(" VALUE=\"" + value + "\"");
+					rslt.append(" VALUE=\"" + new DBString(value).getHTMLAttribute() + "\"");
 				appendAttrs(rslt);
 				rslt.append(">");
 				return new String(rslt);
@@ -167,7 +167,7 @@ public class FormElementGender extends FormElementBase
       {
         if (value == null)
             return "(null)";
-        return value;
+        return new DBString(value).getHTMLString();
       }
        
     public String toString()

@@ -46,7 +46,10 @@ public class FormElementGuardian extends FormElementBase
 		public FormElementGuardian(String nme, DBString val)
 			{
 				super(nme);
-				value = val.getString();
+				if (val == null)
+					value = null;
+				else
+					value = val.getString();
 				setup();
 			}
 
@@ -83,7 +86,8 @@ public class FormElementGuardian extends FormElementBase
 				if (value == null)
 					rslt.append(" VALUE=\"\"");
 				else
-					rslt.append(" VALUE=\"" + value + "\"");
+					rslt.append(" VALUE=\"" + new DBString(value).getHTMLAttribute() + "\"");
+				appendAttrs(rslt);
 				rslt.append(">");
 				return new String(rslt);
 			}
@@ -97,6 +101,7 @@ public class FormElementGuardian extends FormElementBase
 				rslt.append(" VALUE=\"" + rval + "\"");
 				if ((sval != null) && sval.equals(rval))
 					rslt.append(" CHECKED");
+				appendAttrs(rslt);
 				rslt.append(">");
 				return new String(rslt);
 			}
@@ -126,6 +131,7 @@ public class FormElementGuardian extends FormElementBase
 				if (getName() != null)
 					rslt.append(" NAME=\"" + getName() + "\"");
 				appendCssClass(rslt);
+				appendAttrs(rslt);
 				rslt.append(">");
 				if (provideMissing)
 					rslt.append(optionText(value, "") + "(Missing)");
@@ -139,7 +145,7 @@ public class FormElementGuardian extends FormElementBase
       {
         if (value == null)
             return "(null)";
-        return value;
+        return new DBString(value).getHTMLString();
       }
     
     /** Consistent display.  <code>toString()</code> returns same value as

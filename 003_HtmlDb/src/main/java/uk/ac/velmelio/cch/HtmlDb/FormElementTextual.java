@@ -236,7 +236,7 @@ public class FormElementTextual extends FormElementBase
      */
     public String AsDisplay()
     {
-	return value.getHTMLString();
+	return (value == null) ? "" : value.getHTMLString();
     }
 
     public String toString()

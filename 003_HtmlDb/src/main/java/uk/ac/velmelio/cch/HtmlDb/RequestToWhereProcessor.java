@@ -119,7 +119,9 @@ public class RequestToWhereProcessor
 		connector=" or ";
 	    }
 	    buf.append(")");
-	    // If every value is skipped this appends "()", which is invalid SQL.
+	    // If every value is skipped there is no restriction to add.
+	    if (connector.equals(""))
+		return;
 	    wstr2 = wstr2 + sep2 + new String(buf);
 	}
 	sep2 = " and ";

@@ -81,13 +81,14 @@ public class WikiTranslator
 		return rslt;
 	}
 	
-	// read a unicode character from the wiki string, advancing the position.
+	// read a character from the wiki string, advancing the position. A character outside the basic
+	// plane comes as its two surrogates, which are copied one after the other.
 	private int nextToken()
 	{
 		// Returns -1 at the end, still advancing charPos so that a handler's reRead steps back
 		// to the end and not onto its own mark.
 		if (charPos>=wikiString.length()) { charPos++; return -1; }
-		return wikiString.codePointAt(charPos++);
+		return wikiString.charAt(charPos++);
 	}
 	
 	// put character at unread position - can be only one pushback
@@ -423,8 +424,9 @@ public class WikiTranslator
 				break;
 			sb.append((char)ch);
 		}
-		// With no closing bracket, the gathered text is output as plain text.
-		if (ch==-1) return sb.toString();
+		// With no closing bracket, the gathered text is output as plain text, with entities unless
+		// HTML is allowed.
+		if (ch==-1) return allowHTML?sb.toString():replaceEntities(sb.toString());
 		return handleHyperlinks(sb.toString());
 	}
 	
@@ -585,6 +587,8 @@ public class WikiTranslator
 		StringBuffer buf;
 		
 		charPos=0;
+		// a text starts with no formatting open, whatever the previous text left
+		m_isbold=m_isitalic=m_isTypedText=m_isPre=m_isdefinition=false;
 		
 		buf=new StringBuffer();
 		StringBuffer word=null;

@@ -1,6 +1,7 @@
 package uk.ac.velmelio.cch.HtmlDb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,11 @@ public class HtmlDb003Test {
 		assertEquals("O\\'Neil", new DBString("O'Neil").getSQLString());
 		assertEquals("<INPUT TYPE=\"hidden\" NAME=\"t\" Class=\"\" VALUE=\"a &quot;b&quot;\">",
 				new FormElementTextual("t", "a \"b\"").AsHidden());
+		assertEquals("<INPUT TYPE=\"hidden\" NAME=\"s\" Class=\"\" VALUE=\"&quot;>x\">",
+				new FormElementGender("s", "\">x").AsHidden());
+		assertEquals("<INPUT TYPE=\"hidden\" NAME=\"g\" Class=\"\" VALUE=\"&quot;>x\">",
+				new FormElementGuardian("g", "\">x").AsHidden());
+		assertNull(new FormElementGuardian("g", (DBString) null).getValue());
 	}
 
 	@Test
@@ -38,6 +44,8 @@ public class HtmlDb003Test {
 		assertEquals("<INPUT TYPE=\"hidden\" NAME=\"weight\" Class=\"\" VALUE=\"0.25\">", f.AsHidden());
 		f.setValue(0f);
 		assertEquals("", f.AsDisplay());
+		f.setValue("<b>");
+		assertEquals("&lt;b&gt;", f.AsDisplay());
 
 		FormElementBigDecimal d = new FormElementBigDecimalField("price", new BigDecimal("0.25"));
 		assertEquals("0.25", d.AsDisplay());
@@ -74,6 +82,17 @@ public class HtmlDb003Test {
 		assertEquals(5, FormInputHandler.valueInt(0, TestRequest.of("n", "5"), "n"));
 		assertNull(new RequestToWhereProcessor(new String[] { "Str\tname\tname" })
 				.doConversion(TestRequest.of("name", " "), ""));
+		RowQuery anyPlace = new RowQuery(conn, "person", "FK\tplace_id\tplace");
+		anyPlace.setWhereString(TestRequest.of("place", "1", "place", ""));
+		assertEquals(4, anyPlace.executeQuery().size());
+		// a query that fails lists nothing
+		assertEquals("", new RowQuery(conn, "no_such_table").getALOptionList(1));
+
+		// a zero key selects the null option, and rendering leaves it zero
+		FormElementFK none = new FormElementFK("place", 0, new RowQuery(conn, "place"));
+		none.setAllowNull(true);
+		assertFalse(none.AsDropDown().contains("SELECTED"));
+		assertEquals(0, none.getValue().intValue());
 	}
 
 	@Test

@@ -52,6 +52,16 @@ public class WikiTranslatorTest {
 		assertEquals("<UL class=\"wiki\">\n<LI> milk\n</LI>\n</UL>\n", reused.getHTMLString());
 		reused.setWikiString("plain");
 		assertEquals("plain", reused.getHTMLString());
+		reused.setWikiString("{{{open *pre");
+		reused.getHTMLString();
+		reused.setWikiString("x *b*");
+		assertEquals("x <B class=\"wiki\">b</B>", reused.getHTMLString());
+	}
+
+	@Test
+	public void keepsPlainTextPlain() {
+		assertEquals("a \uD83D\uDE00 b", html("a \uD83D\uDE00 b"));
+		assertEquals("see &lt;b&gt;", html("[see <b>"));
 	}
 
 	@Test

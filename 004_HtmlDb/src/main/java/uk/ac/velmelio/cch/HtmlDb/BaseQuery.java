@@ -2,6 +2,7 @@ package uk.ac.velmelio.cch.HtmlDb;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Set;
@@ -107,8 +108,9 @@ public abstract class BaseQuery implements AuthorityListField {
 			query += " order by " + orderString;
 		}
 		Connection conh = getMyConnection();
+		Statement stmt = null;
 		try {
-			Statement stmt = conh.createStatement();
+			stmt = conh.createStatement();
 			ResultSet rs = stmt.executeQuery(query);
 			htResults = new Hashtable();
 			results = new Vector();
@@ -118,10 +120,16 @@ public abstract class BaseQuery implements AuthorityListField {
 				results.add(d);
 				htResults.put(new Integer(d.getALID()), d);
 			}
-			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace(System.out);
+			// a failed query gives an empty list, not null or part of the rows
+			results = new Vector();
+			htResults = new Hashtable();
 		} finally {
+			try {
+				if (stmt != null) stmt.close();
+			} catch (SQLException e) {
+			}
 			returnMyConnection(conh);
 		}
 		return results;

@@ -34,10 +34,10 @@ public class FormElementBoolean extends FormElementBase {
 				 allowNull = true; }
 
 	/**
-	 * This constructor skips setup(), so the display strings stay null and nullMeaning is 0, which
-	 * numericValue() treats like NULLISMISSING.
+	 * Sets the shared defaults, with no name.
 	 */
-	public FormElementBoolean() { super(); }
+	public FormElementBoolean() { super();
+				      setup(); }
 
 	public FormElementBoolean(String  nme) { super(nme);
 				      setup(); }

@@ -71,9 +71,9 @@ public class FormElementDate extends FormElementBase {
                                return new String(rslt); }
 
     /**
-     * Formats with the default locale's date style; value must be non-null.
+     * Formats with the default locale's date style; no date shows nothing.
      */
-    public String AsDisplay() { return DateFormat.getDateInstance().format(value); }
+    public String AsDisplay() { return (value == null) ? "" : DateFormat.getDateInstance().format(value); }
 
     public String toString()  { return AsDisplay(); }
 

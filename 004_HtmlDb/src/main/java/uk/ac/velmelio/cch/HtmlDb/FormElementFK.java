@@ -126,8 +126,9 @@ public class FormElementFK extends FormElementInteger {
                                                  append(getName()).
                                                  append("' cannot be DropDown, no BaseQuery given)").toString(); }
 
-                                 // a zero key is shown as key 1
-                                 if ((value != null) && (value.intValue() == 0)) value = new Integer(1);
+                                 // a zero key is shown as key 1, or as the null option when there is one
+                                 int key = (value == null) ? 0 : value.intValue();
+                                 if ((key == 0) && !allowNull) key = 1;
 
                                  rslt = new StringBuffer("<SELECT");
 			         if (getName() != null)
@@ -142,7 +143,7 @@ public class FormElementFK extends FormElementInteger {
                                  // not consulted.
                                  if (value == null)
                                     { rslt.append(options.getALOptionList()); }
-                                    else { rslt.append(options.getALOptionList(getValue().intValue())); }
+                                    else { rslt.append(options.getALOptionList(key)); }
                                  rslt.append("</SELECT>");
 
                                  return new String(rslt); }

@@ -230,7 +230,7 @@ public class FormElementGender extends FormElementBase
 		if ( value == null )
 			return "(null)";
 		else
-			return value;
+			return attrEscape(value);
 	}
 
 	public String toString()

@@ -40,7 +40,10 @@ public class FormElementGuardian extends FormElementBase
 	public FormElementGuardian(String nme, DBString val)
 	{
 		super(nme);
-		value = val.getString();
+		if (val == null)
+			value = null;
+		else
+			value = val.getString();
 		setup();
 	}
 
@@ -102,6 +105,7 @@ public class FormElementGuardian extends FormElementBase
 			rslt.append(" VALUE=\"\"");
 		else
 			rslt.append((" VALUE=\"") + attrEscape(value) + "\"");
+		appendAttrs(rslt);
 		rslt.append(">");
 		return new String(rslt);
 	}
@@ -139,6 +143,7 @@ public class FormElementGuardian extends FormElementBase
 		b.append((" VALUE=\"") + rval + "\"");
 		if ( sval != null && sval.equals(rval) )
 			b.append(" CHECKED");
+		appendAttrs(b);
 		b.append(">");
 
 		rslt = new String(b);
@@ -176,6 +181,7 @@ public class FormElementGuardian extends FormElementBase
 				rslt.append((" NAME=\"") + getName() + "\"");
 			}
 		this.appendCssClass(rslt);
+		appendAttrs(rslt);
 		rslt.append(">");
 
 	    if ( provideMissing )
@@ -194,7 +200,7 @@ public class FormElementGuardian extends FormElementBase
 		if ( value == null )
 			return "(null)";
 		else
-			return value;
+			return attrEscape(value);
 	}
 
 	public String toString()

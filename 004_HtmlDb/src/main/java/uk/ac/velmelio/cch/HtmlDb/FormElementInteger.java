@@ -28,7 +28,7 @@ public class FormElementInteger extends FormElementBase
 		size = new Integer(5);
 		maxLength = new Integer(5);
 		setValue(val);
-		strValue = val.toString();
+		strValue = (val == null) ? null : val.toString();
 		zeroIsEmpty = true;
 	}
 
@@ -207,7 +207,8 @@ public class FormElementInteger extends FormElementBase
 
 	public String AsDisplay()
 	{
-		return displayValue();
+		// text that is not a number is shown as it was typed, escaped
+		return new DBString(displayValue()).getHTMLString();
 	}
 
 	public String toString()

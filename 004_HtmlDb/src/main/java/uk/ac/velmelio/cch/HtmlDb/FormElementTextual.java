@@ -9,8 +9,8 @@ public class FormElementTextual extends FormElementBase
 {
 
 	/**
-	 * Null until a setValue call or a value-taking constructor. getValueAsString and AsDisplay
-	 * dereference it without a check.
+	 * Null until a setValue call or a value-taking constructor. getValueAsString dereferences it
+	 * without a check.
 	 */
 	protected DBString value;
 
@@ -241,11 +241,11 @@ public class FormElementTextual extends FormElementBase
 	}
 
 	/**
-	 * Throws NullPointerException if no value has been set.
+	 * Shows nothing if no value has been set.
 	 */
 	public String AsDisplay()
 	{
-		return value.getHTMLString();
+		return (value == null) ? "" : value.getHTMLString();
 	}
 
 	/**

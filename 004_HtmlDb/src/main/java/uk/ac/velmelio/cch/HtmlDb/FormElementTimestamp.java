@@ -93,8 +93,8 @@ public class FormElementTimestamp extends FormElementBase
 	 */
 	public String AsDisplay()
 	{
-		// Throws NullPointerException when no value is set, unlike AsHidden.
-		return value.toString();
+		// no value shows nothing
+		return (value == null) ? "" : value.toString();
 	}
 
 	/**

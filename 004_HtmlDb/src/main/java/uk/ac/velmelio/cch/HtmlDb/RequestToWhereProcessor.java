@@ -170,7 +170,11 @@ public class RequestToWhereProcessor
 				connector = " or ";
 			};
 			buf.append(")");
-			// If every entry is skipped, this appends "()".
+			// If every entry is skipped, there is no restriction to add.
+			if (connector.equals(""))
+			{
+				return;
+			};
 			wstr2 = wstr2 + sep2 + new String(buf);
 		};
 		sep2 = " and ";

@@ -47,6 +47,7 @@ public class FormElementsTest {
 		text.setNameSuffix("3");
 		text.setValueFromRequest(TestRequest.of("title-3", "Spike"), text.getName());
 		assertEquals("<INPUT TYPE=\"hidden\" NAME=\"title-3\" Class=\"\" VALUE=\"Spike\">", text.AsHidden());
+		assertEquals("", new FormElementTextDisplay("empty").AsDisplay());
 	}
 
 	@Test
@@ -64,6 +65,9 @@ public class FormElementsTest {
 		number.setValue("x1");
 		assertNull(number.getValue());
 		assertEquals("x1", number.AsDisplay());
+		number.setValue("<b>");
+		assertEquals("&lt;b&gt;", number.AsDisplay());
+		assertEquals("", new FormElementInteger("age", (Integer) null).AsDisplay());
 	}
 
 	@Test
@@ -105,6 +109,9 @@ public class FormElementsTest {
 		assertEquals(when, back.getValue());
 		back.setValue("yesterday");
 		assertNull(back.getValue());
+		// nothing set shows nothing
+		assertEquals("", read.AsDisplay());
+		assertEquals("", back.AsDisplay());
 	}
 
 	@Test
@@ -120,6 +127,7 @@ public class FormElementsTest {
 		guardian.setValue(new DBString("TP"));
 		assertTrue(guardian.AsDropDown().contains("<OPTION VALUE=\"TP\" SELECTED>"));
 		assertTrue(guardian.AsRadio().contains("VALUE=\"TP\" CHECKED"));
+		assertNull(new FormElementGuardian("guardian", (DBString) null).getValue());
 	}
 
 	@Test

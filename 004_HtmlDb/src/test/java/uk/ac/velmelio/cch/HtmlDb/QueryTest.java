@@ -46,6 +46,7 @@ public class QueryTest {
 		RowQuery all = people("place", "1", "age", "1;drop table person");
 		assertNull(all.getCGIWhereString());
 		assertEquals("1 2 3 4", ids(all.executeQuery()));
+		assertEquals("1 2 3 4", ids(people("place", "1", "place", "").executeQuery()));
 
 		RowQuery suffixed = new RowQuery(tables.conn, "person", "Str\tname\tname");
 		suffixed.setWhereString(TestRequest.of("name-2", "J"), 2);
@@ -63,6 +64,8 @@ public class QueryTest {
 		assertEquals("Sparta &amp; Co", places.getALDisplay(4));
 		assertEquals("(not defined: 9)", places.getALDisplay(9));
 		assertEquals("Athens", new RowQuery(tables.conn, "place").getALDisplay(2));
+		// a query that fails lists nothing
+		assertEquals("", new RowQuery(tables.conn, "no_such_table").getALOptionList(1));
 
 		places.setSuppress1(true);
 		assertEquals("Athens&nbsp;<INPUT TYPE=\"radio\"  NAME=\"p\" VALUE=\"2\" CHECKED> "
