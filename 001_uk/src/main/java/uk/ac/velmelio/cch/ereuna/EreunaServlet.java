@@ -85,8 +85,8 @@ public class EreunaServlet extends HttpServlet {
 		// A missing or unreadable file gives empty properties, and init then fails on the logger
 		// settings.
 		if (pFile != null && pFile.exists()) {
-			try {
-				properties.load(new FileInputStream(pFile));
+			try (FileInputStream in = new FileInputStream(pFile)) {
+				properties.load(in);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -110,14 +110,16 @@ public class EreunaServlet extends HttpServlet {
 	public void destroy() {
 		try {
 			// Logging is shut down before the searchers close. A searcher missing because init
-			// failed throws a NullPointerException here.
+			// failed is skipped.
 			LogManager.shutdown();
 
 			IndexSearcher primarySearcher = (IndexSearcher) getServletContext().getAttribute(envPrefix + IndexConstants.PRIMARY_INDEX_SEARCHER);
-			primarySearcher.close();
+			if (primarySearcher != null)
+				primarySearcher.close();
 
 			IndexSearcher secondarySearcher = (IndexSearcher) getServletContext().getAttribute(envPrefix + IndexConstants.SECONDARY_INDEX_SEARCHER);
-			secondarySearcher.close(IndexSearcher.SECONDARY_INDEX);
+			if (secondarySearcher != null)
+				secondarySearcher.close(IndexSearcher.SECONDARY_INDEX);
 
 		} catch (IOException e) {
 			e.printStackTrace();

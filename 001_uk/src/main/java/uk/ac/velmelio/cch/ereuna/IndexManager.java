@@ -718,7 +718,7 @@ public class IndexManager
     public Analyzer getPrimaryIndexAnalyzer()
     {
         // StandardAnalyzer is returned when the named class cannot be found, instantiated or
-        // accessed.
+        // accessed, or is not an Analyzer.
         Object o = new StandardAnalyzer();
 
         try
@@ -729,7 +729,8 @@ public class IndexManager
             // org.apache.lucene.analysis.SimpleAnalyzer
             // org.apache.lucene.analysis.KeywordAnalyzer
 
-            Class cls = Class.forName(properties.getProperty("primary.index.analyzer"));
+            // without an analyzer entry the StandardAnalyzer is used
+            Class cls = Class.forName(properties.getProperty("primary.index.analyzer", StandardAnalyzer.class.getName()));
 
             o = (Analyzer)cls.newInstance();
         }
@@ -746,6 +747,12 @@ public class IndexManager
             e.printStackTrace();
         }
         catch (IllegalAccessException e)
+        {
+            logger.error("invalid analyzer class");
+
+            e.printStackTrace();
+        }
+        catch (ClassCastException e)
         {
             logger.error("invalid analyzer class");
 
@@ -1041,7 +1048,8 @@ public class IndexManager
             // org.apache.lucene.analysis.SimpleAnalyzer
             // org.apache.lucene.analysis.KeywordAnalyzer
 
-            Class cls = Class.forName(properties.getProperty("secondary.index.analyzer"));
+            // without an analyzer entry the StandardAnalyzer is used
+            Class cls = Class.forName(properties.getProperty("secondary.index.analyzer", StandardAnalyzer.class.getName()));
 
             o = (Analyzer)cls.newInstance();
         }
@@ -1058,6 +1066,12 @@ public class IndexManager
             e.printStackTrace();
         }
         catch (IllegalAccessException e)
+        {
+            logger.error("invalid analyzer class");
+
+            e.printStackTrace();
+        }
+        catch (ClassCastException e)
         {
             logger.error("invalid analyzer class");
 

@@ -17,7 +17,7 @@ public class IndexManagerThread
     private static IndexManagerThread imtInstance = null;
 
     /** Flag to determine if this thread is active. */
-    private boolean active = false;
+    private volatile boolean active = false;
 
     /** The Properties used by this class. */
     private Properties properties = null;
@@ -67,9 +67,9 @@ public class IndexManagerThread
     {
         logger.info("starting the worker thread");
 
-        // The same worker object is reused. Thread.start on an already started thread throws
-        // IllegalThreadStateException, so start can succeed only once.
-        if(worker == null)
+        // A worker that has ended is replaced, so the thread can be started again after stop.
+        // Thread.start on a worker still running throws IllegalThreadStateException.
+        if(worker == null || !worker.isAlive())
             worker = new WorkerThread(this);
 
         worker.start();
@@ -105,7 +105,7 @@ public class IndexManagerThread
         private IndexManagerThread imt = null;
 
         /** Flag to determine if this thread is active. */
-        private boolean active = false;
+        private volatile boolean active = false;
 
         /**
          * Constructor.

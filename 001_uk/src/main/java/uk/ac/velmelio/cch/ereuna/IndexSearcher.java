@@ -262,6 +262,7 @@ public class IndexSearcher {
 					break;
 				}
 			}
+			tenum.close();
 			// The finally block closes the reader again; the reader must tolerate a second close.
 			if (indexReader != null) {
 				indexReader.close();

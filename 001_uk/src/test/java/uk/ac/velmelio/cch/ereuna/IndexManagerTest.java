@@ -97,6 +97,20 @@ public class IndexManagerTest {
 	}
 
 	@Test
+	public void buildsWithTheStandardAnalyzerWhenNoAnalyzerIsNamed() throws Exception {
+		Properties p = SampleIndex.properties(folder.getRoot());
+		p.remove("primary.index.analyzer");
+		p.setProperty("secondary.index.analyzer", "java.lang.String");
+		assertTrue(new IndexManager(p).manage());
+		for (String index : new String[] { "primary", "secondary" }) {
+			IndexReader reader = IndexReader.open(p.getProperty(index + ".index.directory"));
+			// the accents stay, as the standard analyzer leaves them
+			assertEquals(1, reader.docFreq(new Term("greek-text", "αὐτοκράτωρ")));
+			reader.close();
+		}
+	}
+
+	@Test
 	public void manageFailsWithoutSourcesOrXslt() throws Exception {
 		Properties p = SampleIndex.properties(folder.getRoot());
 		p.setProperty("source.xml", new File(folder.getRoot(), "missing").getPath());

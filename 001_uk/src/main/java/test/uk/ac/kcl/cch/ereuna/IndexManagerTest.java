@@ -66,8 +66,10 @@ public class IndexManagerTest {
 			manager.createPrimaryIndex();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		}
 		Date end = new Date();
 		System.out.println("Time spent generating primary index: "+(end.getTime()-begin.getTime()));
@@ -80,8 +82,10 @@ public class IndexManagerTest {
 			manager.createSecondaryIndex();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		}
 		Date end = new Date();
 		System.out.println("Time spent generating secondary index: "+(end.getTime()-begin.getTime()));

@@ -96,6 +96,7 @@ public class SecondaryIndexSearcherTest {
 		System.out.println();
 	}
 
+	@Test
 	public void testBrowseTerm() {
 		System.out.println("testBrowseTerm");
 		try {

@@ -56,8 +56,8 @@ public class FRH3IndexManagerMain {
 		
 		Properties frh3Prop = new Properties();
 		
-		try {
-			frh3Prop.load(new FileInputStream(frh3File));
+		try (FileInputStream in = new FileInputStream(frh3File)) {
+			frh3Prop.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			System.exit(-1);

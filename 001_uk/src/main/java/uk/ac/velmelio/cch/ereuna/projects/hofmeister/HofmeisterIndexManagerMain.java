@@ -45,8 +45,8 @@ public class HofmeisterIndexManagerMain {
 		}
 		
 		Properties properties = new Properties();
-		try {
-			properties.load(new FileInputStream(file));
+		try (FileInputStream in = new FileInputStream(file)) {
+			properties.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			System.exit(-1);

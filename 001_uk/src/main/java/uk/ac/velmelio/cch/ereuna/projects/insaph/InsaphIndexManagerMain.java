@@ -54,8 +54,8 @@ public class InsaphIndexManagerMain {
 		}
 		
 		Properties propertiesi = new Properties();
-		try {
-			propertiesi.load(new FileInputStream(filei));
+		try (FileInputStream in = new FileInputStream(filei)) {
+			propertiesi.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			System.exit(-1);
@@ -65,8 +65,8 @@ public class InsaphIndexManagerMain {
 		}
 
 		Properties propertiesa = new Properties();
-		try {
-			propertiesa.load(new FileInputStream(filea));
+		try (FileInputStream in = new FileInputStream(filea)) {
+			propertiesa.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			System.exit(-1);

@@ -41,8 +41,8 @@ public class RiccIndexManagerMain {
 		}
 		
 		Properties propertiesr = new Properties();
-		try {
-			propertiesr.load(new FileInputStream(filer));
+		try (FileInputStream in = new FileInputStream(filer)) {
+			propertiesr.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			System.exit(-1);

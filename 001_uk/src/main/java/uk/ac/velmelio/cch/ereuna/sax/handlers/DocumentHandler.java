@@ -195,8 +195,8 @@ public class DocumentHandler implements ElementHandler {
                 document.add(new Field(nameAttr, value,
                     store, index, vector));
 
-                // also keep the value under a name that records its xpath
-                if (xpathAttr != null && xpathAttr.length() > 0) {
+                // also keep the value under a name that records its xpath, when it is stored
+                if (xpathAttr != null && xpathAttr.length() > 0 && store != Field.Store.NO) {
                     document.add(new Field( nameAttr + "_" + xpathAttr, value,
                         store, Field.Index.NO, Field.TermVector.NO ));
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.StringReader;
 
 import org.apache.lucene.document.DateTools;
 import org.apache.lucene.document.Document;
@@ -51,5 +52,17 @@ public class DocumentHandlerTest {
 		assertFalse(doc.getField("dates").isIndexed());
 		assertEquals("honours for zenon", doc.get("sort-title"));
 		assertNull(doc.getField("name_"));
+	}
+
+	@Test
+	public void indexesAFieldThatIsNotStoredButHasAnXpath() throws Exception {
+		SAXReader saxReader = new SAXReader();
+		DocumentHandler handler = new DocumentHandler("d1", 0L);
+		saxReader.addHandler("/lucene-document", handler);
+		saxReader.read(new StringReader("<lucene-document id=\"d1\"><fields><field name=\"body\" indexed=\"tokenized\""
+				+ " stored=\"no\" vector=\"no\" xpath=\"p\">plain words</field></fields></lucene-document>"));
+		Document doc = handler.getDocument();
+		assertTrue(doc.getField("body").isIndexed());
+		assertNull(doc.getField("body_p"));
 	}
 }

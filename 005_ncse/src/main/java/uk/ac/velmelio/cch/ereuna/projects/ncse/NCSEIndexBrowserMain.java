@@ -23,7 +23,9 @@ public class NCSEIndexBrowserMain {
 		FileOutputStream fos = null;
 		try {
 			Properties p = new Properties();
-			p.load(new FileInputStream(pFile));
+			FileInputStream in = new FileInputStream(pFile);
+			p.load(in);
+			in.close();
 			Ereuna.configureLogger(p);
 			
 			searcher = new IndexSearcher(p);

@@ -40,8 +40,8 @@ public class NCSEIndexManagerMain {
 			System.exit(-1);
 		}
 		Properties ncseProp = new Properties();
-		try {
-			ncseProp.load(new FileInputStream(ncseFile));
+		try (FileInputStream in = new FileInputStream(ncseFile)) {
+			ncseProp.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			System.exit(-1);

@@ -130,6 +130,7 @@ public class FRH3IndexSearcherTest {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		}	
 	}
 		

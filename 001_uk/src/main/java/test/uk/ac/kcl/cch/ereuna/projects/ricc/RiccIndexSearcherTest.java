@@ -74,6 +74,7 @@ public class RiccIndexSearcherTest {
        
         } catch (IOException e) {
         		e.printStackTrace();
+        		Assert.fail(e.getMessage());
         }
 
         System.out.println("testing institution keys");
@@ -96,6 +97,7 @@ public class RiccIndexSearcherTest {
        
         } catch (IOException e) {
         		e.printStackTrace();
+        		Assert.fail(e.getMessage());
         }
 
         System.out.println("testing institution keys - top level");
@@ -118,12 +120,14 @@ public class RiccIndexSearcherTest {
        
         } catch (IOException e) {
         		e.printStackTrace();
+        		Assert.fail(e.getMessage());
         }
 
         
         
 		
 	}
+	@Test
 	public void testSearch() {	
 		System.out.println("testSearch");
 		String term = "china";
@@ -179,6 +183,7 @@ public class RiccIndexSearcherTest {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			Assert.fail(e.getMessage());
 		}	
 	}
 
