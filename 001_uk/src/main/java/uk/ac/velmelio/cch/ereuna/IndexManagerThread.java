@@ -67,8 +67,21 @@ public class IndexManagerThread
     {
         logger.info("starting the worker thread");
 
-        // A worker that has ended is replaced, so the thread can be started again after stop.
-        // Thread.start on a worker still running throws IllegalThreadStateException.
+        // A stopped worker is waited for while it finishes its manage call, and a worker that has
+        // ended is replaced, so the thread can be started again after stop. Thread.start on a
+        // worker still running throws IllegalThreadStateException.
+        if(worker != null && !worker.active)
+        {
+            try
+            {
+                worker.join();
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+            }
+        }
+
         if(worker == null || !worker.isAlive())
             worker = new WorkerThread(this);
 

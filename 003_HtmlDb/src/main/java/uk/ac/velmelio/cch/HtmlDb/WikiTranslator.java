@@ -588,7 +588,9 @@ public class WikiTranslator
 		
 		charPos=0;
 		// a text starts with no formatting open, whatever the previous text left
-		m_isbold=m_isitalic=m_isTypedText=m_isPre=m_isdefinition=false;
+		m_isbold=m_isitalic=m_isTypedText=m_isPre=m_isdefinition=m_istable=false;
+		m_listlevel=m_numlistlevel=0;
+		m_closeTag=null;
 		
 		buf=new StringBuffer();
 		StringBuffer word=null;

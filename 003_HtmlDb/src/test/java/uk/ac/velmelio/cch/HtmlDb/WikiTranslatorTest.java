@@ -56,6 +56,12 @@ public class WikiTranslatorTest {
 		reused.getHTMLString();
 		reused.setWikiString("x *b*");
 		assertEquals("x <B class=\"wiki\">b</B>", reused.getHTMLString());
+		for (String text : new String[] { "* a {{{b", "|x|1 {{{b" }) {
+			reused.setWikiString(text);
+			reused.getHTMLString();
+			reused.setWikiString("plain");
+			assertEquals("plain", reused.getHTMLString());
+		}
 	}
 
 	@Test
