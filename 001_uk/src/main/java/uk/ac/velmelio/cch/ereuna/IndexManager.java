@@ -690,7 +690,7 @@ public class IndexManager
                     Document document = indexReader.document(docPos);
 
                     // check modified time
-                    String docModifiedStr = (String)document.get("modified");
+                    String docModifiedStr = document.get("modified");
 
                     // Both times are yyyyMMddHHmmss strings, so they compare as text. A document
                     // without a usable modified field is always treated as stale.
@@ -719,7 +719,7 @@ public class IndexManager
     {
         // StandardAnalyzer is returned when the named class cannot be found, instantiated or
         // accessed, or is not an Analyzer.
-        Object o = new StandardAnalyzer();
+        Analyzer analyzer = new StandardAnalyzer();
 
         try
         {
@@ -732,7 +732,7 @@ public class IndexManager
             // without an analyzer entry the StandardAnalyzer is used
             Class cls = Class.forName(properties.getProperty("primary.index.analyzer", StandardAnalyzer.class.getName()));
 
-            o = (Analyzer)cls.newInstance();
+            analyzer = (Analyzer)cls.newInstance();
         }
         catch (ClassNotFoundException e)
         {
@@ -759,7 +759,7 @@ public class IndexManager
             e.printStackTrace();
         }
 
-        return (Analyzer)o;
+        return analyzer;
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class IndexManager
      */
     public Analyzer getSecondaryIndexAnalyzer()
     {
-        Object o = new StandardAnalyzer();
+        Analyzer analyzer = new StandardAnalyzer();
 
         try
         {
@@ -1051,7 +1051,7 @@ public class IndexManager
             // without an analyzer entry the StandardAnalyzer is used
             Class cls = Class.forName(properties.getProperty("secondary.index.analyzer", StandardAnalyzer.class.getName()));
 
-            o = (Analyzer)cls.newInstance();
+            analyzer = (Analyzer)cls.newInstance();
         }
         catch (ClassNotFoundException e)
         {
@@ -1078,6 +1078,6 @@ public class IndexManager
             e.printStackTrace();
         }
 
-        return (Analyzer)o;
+        return analyzer;
     }
 }
