@@ -194,12 +194,12 @@ public class IndexSearcher {
 	}
 
 	/**
-	 * Lists distinct indexed terms in field t that start with the prefix text, in index order.
+	 * Lists distinct indexed terms in the field that start with the prefix text, in index order.
 	 * Null or empty text browses every term of the field. Returns null for an unknown index or an
 	 * empty field name.
 	 */
-	public ArrayList<String> browseTerm(int index, String t, String text) throws IOException {
-		logger.debug("browsing term: " + t + ": " + text);
+	public ArrayList<String> browseTerm(int index, String field, String text) throws IOException {
+		logger.debug("browsing term: " + field + ": " + text);
 		
 		String directory = null;
 		
@@ -215,8 +215,8 @@ public class IndexSearcher {
 				return null;
 		}
 		
-		if ((t == null) || (t.length() < 1)) {
-			logger.error("invalid term for browsing: " + t);	
+		if ((field == null) || (field.length() < 1)) {
+			logger.error("invalid term for browsing: " + field);	
 			return null;
 		}
 		
@@ -231,14 +231,14 @@ public class IndexSearcher {
 		try {
 			// Opens a reader of its own each call, so browsing needs no open searcher.
 			indexReader = IndexReader.open(directory);
-			Term term = new Term(t, text);
-			// The enum is positioned at the first term at or after (t, text). Terms are sorted by
-			// field, then text, so the loop stops at the first term outside the prefix or field.
+			Term term = new Term(field, text);
+			// The enum is positioned at the first term at or after (field, text). Terms are sorted
+			// by field, then text, so the loop stops at the first term outside the prefix or field.
 			TermEnum tenum = indexReader.terms(term);
 
 			// do not remove this.
 			if (tenum == null) {
-				logger.warn("no terms found for: " + t + ": " + text);
+				logger.warn("no terms found for: " + field + ": " + text);
 				return null;
 			}
 
@@ -248,7 +248,7 @@ public class IndexSearcher {
 				Term curTerm = tenum.term();
 				if ((curTerm == null) ||
 					(!curTerm.text().startsWith(text)) ||
-					(!curTerm.field().equalsIgnoreCase(t))) {
+					(!curTerm.field().equalsIgnoreCase(field))) {
 					break;
 				}				
 				String previous = value;
@@ -321,8 +321,7 @@ public class IndexSearcher {
 			return null;
 		}
 
-		IndexSearcherResults isr = new IndexSearcherResults(hits);		
-		return isr;
+		return new IndexSearcherResults(hits);
 	}
 	
 	/**
@@ -371,8 +370,7 @@ public class IndexSearcher {
 			return null;
 		}
 
-		IndexSearcherResults isr = new IndexSearcherResults(hits);		
-		return isr;
+		return new IndexSearcherResults(hits);
 	}
 
 	public boolean isPrimaryOpen() {
