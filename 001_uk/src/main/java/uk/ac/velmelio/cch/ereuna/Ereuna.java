@@ -112,10 +112,10 @@ public class Ereuna {
 	/**
 	   * Gets the index searcher to use when performing a search
 	   */
-	public static uk.ac.velmelio.cch.ereuna.IndexSearcher getIndexSearcher(int index, String envPrefix, Context context) {
+	public static IndexSearcher getIndexSearcher(int index, String envPrefix, Context context) {
 		IndexSearcher searcher = null;
-		// Any index number other than 1 selects the secondary searcher.
-		if (index == 1) {
+		// Any index number other than PRIMARY_INDEX selects the secondary searcher.
+		if (index == IndexSearcher.PRIMARY_INDEX) {
 			searcher = (IndexSearcher) context.getAttribute(envPrefix + IndexConstants.PRIMARY_INDEX_SEARCHER);
 		} else {
 			searcher = (IndexSearcher) context.getAttribute(envPrefix + IndexConstants.SECONDARY_INDEX_SEARCHER);
@@ -136,7 +136,7 @@ public class Ereuna {
 
 		// indexId is an Integer, so it is unboxed here and a null id throws a
 		// NullPointerException.
-		if (indexId == 2) {
+		if (indexId == IndexSearcher.SECONDARY_INDEX) {
 			reader.close();
 			reader = IndexReader.open(properties.getProperty("secondary.index.directory"));
 		}

@@ -57,13 +57,13 @@ public class EreunaServlet extends HttpServlet {
 		try {
 			logger.debug("opening primary index");
 			IndexSearcher primarySearcher = new IndexSearcher(properties);
-			primarySearcher.open(1);
+			primarySearcher.open(IndexSearcher.PRIMARY_INDEX);
 
 			getServletContext().setAttribute(envPrefix + IndexConstants.PRIMARY_INDEX_SEARCHER, primarySearcher);
 
 			logger.debug("opening secondary index");
 			IndexSearcher secondarySearcher = new IndexSearcher(properties);
-			secondarySearcher.open(2);
+			secondarySearcher.open(IndexSearcher.SECONDARY_INDEX);
 			getServletContext()
 					.setAttribute(envPrefix + IndexConstants.SECONDARY_INDEX_SEARCHER, secondarySearcher);
 
