@@ -65,8 +65,6 @@ public class DocumentHandler implements ElementHandler {
         document.add(new Field("modified", DateTools.timeToString(this.modified, DateTools.Resolution.SECOND),
                                 Field.Store.YES  ,  Field.Index.NO  ));
 
-        elementPath.getCurrent();
-
         // Handlers are registered here so they apply only inside this element; the sort handler is
         // added but not removed in onEnd, so it stays registered for later elements.
         elementPath.addHandler( "/lucene-document/header",   new DocumentHeaderHandler() );
