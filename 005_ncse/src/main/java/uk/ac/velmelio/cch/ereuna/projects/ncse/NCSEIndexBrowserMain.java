@@ -11,8 +11,8 @@ import uk.ac.velmelio.cch.ereuna.Ereuna;
 import uk.ac.velmelio.cch.ereuna.IndexSearcher;
 
 /**
- * Writes the semtag-key and image-key terms of index 1 as two XML files of keys, each mapped to a
- * URL under the project site.
+ * Writes the semtag-key and image-key terms of the primary index as two XML files of keys, each
+ * mapped to a URL under the project site.
  */
 public class NCSEIndexBrowserMain {
 
@@ -29,10 +29,10 @@ public class NCSEIndexBrowserMain {
 			Ereuna.configureLogger(p);
 			
 			searcher = new IndexSearcher(p);
-			searcher.open(1);
+			searcher.open(IndexSearcher.PRIMARY_INDEX);
 
 			// An empty prefix asks for every term of the field.
-			ArrayList<String> list = searcher.browseTerm(1, "semtag-key", "");
+			ArrayList<String> list = searcher.browseTerm(IndexSearcher.PRIMARY_INDEX, "semtag-key", "");
 			File output = new File("/Users/user/Desktop/semtag-index-keys.xml");
 			fos = new FileOutputStream(output);
 			StringBuffer xml = new StringBuffer();
@@ -67,7 +67,7 @@ public class NCSEIndexBrowserMain {
 			fos.close();
 			
 			
-			list = searcher.browseTerm(1, "image-key", "");
+			list = searcher.browseTerm(IndexSearcher.PRIMARY_INDEX, "image-key", "");
 			output = new File("/Users/user/Desktop/image-index-keys.xml");
 			fos = new FileOutputStream(output);
 			xml = new StringBuffer();
@@ -86,7 +86,7 @@ public class NCSEIndexBrowserMain {
 			fos.close();
 			
 			
-			searcher.close(1);
+			searcher.close(IndexSearcher.PRIMARY_INDEX);
 		} catch(IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -94,7 +94,7 @@ public class NCSEIndexBrowserMain {
 			// being repeated.
 			if(searcher != null && searcher.isPrimaryOpen()) {
 				try {
-					searcher.close(1);
+					searcher.close(IndexSearcher.PRIMARY_INDEX);
 				} catch(IOException e) {
 					e.printStackTrace();
 				}

@@ -39,7 +39,7 @@ public class SimilarDocumentsMain {
 		reader = IndexReader.open(INDEX_DIR_KEYWORDS);
 		out.println("opening index " + INDEX_DIR_KEYWORDS + " which has "+ reader.numDocs() + " documents");
 		out.println();
-		org.apache.lucene.search.IndexSearcher searcher = new org.apache.lucene.search.IndexSearcher(INDEX_DIR_KEYWORDS);
+		IndexSearcher searcher = new IndexSearcher(INDEX_DIR_KEYWORDS);
 		File dir = new File(OUTPUT_DIR);
 		if(!dir.exists()) {
 			dir.mkdirs();
@@ -53,7 +53,7 @@ public class SimilarDocumentsMain {
 		reader.close();
 	}
 
-	private static void similarityByKeyword(int docNum, IndexReader reader, org.apache.lucene.search.IndexSearcher searcher, PrintStream out) throws Exception {
+	private static void similarityByKeyword(int docNum, IndexReader reader, IndexSearcher searcher, PrintStream out) throws Exception {
 		Document doc = reader.document(docNum);
 		String id = doc.getField("id").stringValue();
 		// One file per document id, overwritten on each run.
@@ -118,7 +118,7 @@ public class SimilarDocumentsMain {
 				w.write(LB);
 				Iterator<Hit> it = hits.iterator();
 				while(it.hasNext()) {
-					Hit hit = (Hit) it.next();
+					Hit hit = it.next();
 					// hits come sorted by score, so stop at the first low one
 					if(hit.getScore() < 0.5) break;
 					w.write(hit.getDocument().get("id")); w.write(" : "); w.write(Float.toString(hit.getScore())); w.write(LB);
@@ -159,7 +159,7 @@ public class SimilarDocumentsMain {
 		out.println(query.toString());
 		out.println();
 
-		org.apache.lucene.search.IndexSearcher searcher = new org.apache.lucene.search.IndexSearcher(INDEX_DIR_TEXT);
+		IndexSearcher searcher = new IndexSearcher(INDEX_DIR_TEXT);
 		Hits hits = searcher.search(query);
 		int len = hits.length();
 		out.println("found " + len + " similar documents"); out.println();
