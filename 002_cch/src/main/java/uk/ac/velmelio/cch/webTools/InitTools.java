@@ -60,8 +60,6 @@ public class InitTools {
    // ::key:: and ::item:: in the template are replaced for each entry
    public static String printHash( Hashtable hash, String template, Comparator c ) {
 
-      hash.keys();
-
       String output = "";
       Set set = hash.entrySet();
       Map.Entry[] entries = (Map.Entry[]) set.toArray(new Map.Entry[set.size()]);
