@@ -168,8 +168,8 @@ public class QuickTemplate {
     	try{
     		BufferedReader reader = null;
     		URL Url = new URL(url);
-    		URLConnection javaSite = Url.openConnection();
-    		InputStream input = javaSite.getInputStream();
+    		URLConnection connection = Url.openConnection();
+    		InputStream input = connection.getInputStream();
     		BufferedInputStream in = new BufferedInputStream(input);
     		reader = new BufferedReader(new InputStreamReader(in));
     		String line;
