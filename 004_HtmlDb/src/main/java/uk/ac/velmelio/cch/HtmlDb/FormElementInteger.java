@@ -139,7 +139,7 @@ public class FormElementInteger extends FormElementBase
 			}
 		else 
 			{
-				if ( zeroIsEmpty && value.intValue() == (new Integer(0)).intValue() )
+				if ( zeroIsEmpty && value.intValue() == 0 )
 					return "";
 				else
 					return value.toString();

@@ -148,7 +148,7 @@ public class FormInputHandler
 	 * @param feName the CGI variable name
 	 * @return the new value, or the old if new not set
 	 */
-	public static java.sql.Timestamp valueTimestamp(Timestamp value,
+	public static Timestamp valueTimestamp(Timestamp value,
 			HttpServletRequest request, String feName)
 	{
 		String formE = request.getParameter(feName);

@@ -3,7 +3,7 @@ package uk.ac.velmelio.cch.HtmlDb;
 /**
  * interface which should be implemented when 
  * a query form class ({@link uk.ac.velmelio.cch.HtmlDb.QueryFormField}, {@link uk.ac.velmelio.cch.HtmlDb.QueryFormList}
- * or {@link uk.ac.velmelio.cch.HtmlDb.QueryfORMMultiList}) is used
+ * or {@link uk.ac.velmelio.cch.HtmlDb.QueryFormMultiList}) is used
  * with a {@link uk.ac.velmelio.cch.HtmlDb.DynamicQuery} that
  * gets the items for a list
  *
