@@ -145,8 +145,7 @@ public class WikiTranslator
 		reRead();
 		// if not italic already, test for space and return a literal
 		if ((m_isitalic==false)&&(ch==' ')) return "_";
-		String res="_";
-		res=m_isitalic?"</I>":"<I class=\"wiki\">";
+		String res=m_isitalic?"</I>":"<I class=\"wiki\">";
 		m_isitalic=!m_isitalic;
 		return res;
 	}
@@ -159,8 +158,7 @@ public class WikiTranslator
 		reRead();
 		// if not bold already, test for space and return a literal
 		if ((m_isbold==false)&&(ch==' ')) return "*";
-		String res="*";
-		res=m_isbold?"</B>":"<B class=\"wiki\">";
+		String res=m_isbold?"</B>":"<B class=\"wiki\">";
 		m_isbold=!m_isbold;
 		return res;
 	}
@@ -469,7 +467,7 @@ public class WikiTranslator
 	private String handleTilde()
 	{
 		int ch=nextToken();
-		if (ch==(int)'|') return "|";
+		if (ch=='|') return "|";
 		// Before an uppercase letter the tilde is dropped and the letter output. Before a bar it
 		// outputs the bar without starting a cell.
 		if (Character.isUpperCase((char)ch)) return String.valueOf((char)ch);
@@ -593,9 +591,6 @@ public class WikiTranslator
 		m_closeTag=null;
 		
 		buf=new StringBuffer();
-		StringBuffer word=null;
-		int previousCh=-2;
-		int start=0;
 		
 		boolean quitReading=false;
 		boolean newLine=true;
