@@ -212,7 +212,7 @@ public class FormElementFK extends FormElementInteger
             intval = getValue().intValue();
         if (allowNull)
           {
-            rslt.append((StringBuffer)inputStart);
+            rslt.append(inputStart);
             rslt.append(" VALUE=\"\"");
             if (intval == 0)
                 rslt.append(" CHECKED");
