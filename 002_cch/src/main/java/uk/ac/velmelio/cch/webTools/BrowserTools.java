@@ -128,11 +128,9 @@ public class BrowserTools {
 	public static String getBrowser(HttpServletRequest request) {
 		String userAgent=request.getHeader("user-agent");
 		//browser specfic regex's
-		Pattern firefox=Pattern.compile(".*(Firefox\\/\\d\\.\\d).*");
 		String browserName="";
 		Matcher m=null;
 		String name="";
-		String lastBit=userAgent.substring(userAgent.lastIndexOf(" ")+1,userAgent.length());
 		
 		if (userAgent.matches(".*MSIE.*")) { 
 			browserName="MSIE";
