@@ -23,9 +23,9 @@ public class NCSEIndexBrowserMain {
 		FileOutputStream fos = null;
 		try {
 			Properties p = new Properties();
-			FileInputStream in = new FileInputStream(pFile);
-			p.load(in);
-			in.close();
+			try (FileInputStream in = new FileInputStream(pFile)) {
+				p.load(in);
+			}
 			Ereuna.configureLogger(p);
 			
 			searcher = new IndexSearcher(p);
